@@ -1,0 +1,75 @@
+package com.miralia.gossip.global;
+
+import com.miralia.gossip.global.wallet.WebURLObject;
+
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.ClipboardOwner;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+
+/** Transferable for a Web URL. We can also support plaintext flavors. */
+public class WebURLTransferable implements Transferable, ClipboardOwner {
+
+	public static DataFlavor webURLFlavor = new DataFlavor(
+			(WebURLTransferable.webURLObjectClass != null)
+					? WebURLTransferable.webURLObjectClass
+					: (WebURLTransferable.webURLObjectClass = classForName("com.miralia.gossip.global.wallet.WebURLObject")),
+			"Gossip-WebURL");
+
+	public static DataFlavor plainTextAsciiFlavor = new DataFlavor(
+			"text/plain; class=java.io.InputStream; charset=ascii", "plaintext");
+
+	public static DataFlavor[] flavors = { webURLFlavor, DataFlavor.plainTextFlavor,
+			plainTextAsciiFlavor };
+
+	private WebURLObject url;
+
+	private static Class webURLObjectClass;
+
+	public synchronized DataFlavor[] getTransferDataFlavors() {
+		return flavors;
+	}
+
+	public boolean isDataFlavorSupported(DataFlavor flavor) {
+		return flavor.equals(webURLFlavor)
+				|| flavor.equals(DataFlavor.plainTextFlavor)
+				|| flavor.equals(plainTextAsciiFlavor);
+	}
+
+	public synchronized Object getTransferData(DataFlavor flavor)
+			throws UnsupportedFlavorException, IOException {
+		if (flavor.equals(webURLFlavor)) {
+			return url;
+		} else if (flavor.equals(DataFlavor.plainTextFlavor)) {
+			String s = url.getURL().toString();
+			if (flavor.getParameter("charset").trim().equalsIgnoreCase(
+					"unicode"))
+				throw new UnsupportedFlavorException(flavor);
+			byte ba[] = s.getBytes("us-ascii");
+			ByteArrayInputStream bai = new ByteArrayInputStream(ba, 0,
+					ba.length);
+			bai.close(); // Has no effect on a ByteArrayInputStream.
+			return bai;
+		}
+		throw new UnsupportedFlavorException(flavor);
+	}
+
+	public void lostOwnership(Clipboard clipboard, Transferable contents) {
+	}
+
+	/** Used by the static initializer of webURLFlavor. */
+	static Class classForName(String s) {
+		try {
+			return Class.forName(s);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+	public WebURLTransferable(WebURLObject url) {
+		this.url = url;
+	}
+}
