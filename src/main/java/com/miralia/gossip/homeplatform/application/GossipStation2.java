@@ -101,8 +101,6 @@ public class GossipStation2 {
 
 	public GossipStation2(ClassLoader baseClassLoader) throws IOException {
 
-		System.runFinalizersOnExit(true);
-
 		UniverseConstants universeConstants = UniverseConstants.getInstance();
 		GossipConstants gossipConstants = GossipConstants.getInstance();
 		SplashScreen splashScreen = SplashScreen.getInstance();
