@@ -10,6 +10,10 @@ public class Itinerary implements Serializable, Cloneable {
 	private Vector locations = new Vector();
 	private int next = 0;
 
+	/** An itinerary without places. */
+	public Itinerary() {
+	}
+
 	public Itinerary(Location first) {
 		addLocation(first);
 	}
