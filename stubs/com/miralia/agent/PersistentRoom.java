@@ -19,10 +19,12 @@ import java.util.Vector;
  * be brought back are counted.
  */
 public class PersistentRoom extends Room {
+	private final File file;
 	private int errorAgents;
 
 	public PersistentRoom(String name, Platform platform) {
 		super(name, platform);
+		file = MiraliaResource.getMiraliaFile(name + ".agents");
 		platform.addPersistentRoom(this);
 		load();
 	}
@@ -35,14 +37,10 @@ public class PersistentRoom extends Room {
 		this.errorAgents = errorAgents;
 	}
 
-	private File getFile() {
-		return MiraliaResource.getMiraliaFile(getName() + ".agents");
-	}
-
 	private void load() {
-		if (!getFile().exists())
+		if (!file.exists())
 			return;
-		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(getFile()))) {
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
 			int count = in.readInt();
 			for (int i = 0; i < count; i++) {
 				try {
@@ -58,7 +56,7 @@ public class PersistentRoom extends Room {
 
 	void save() throws IOException {
 		Vector agents = getAgents();
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(getFile()))) {
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
 			out.writeInt(agents.size());
 			for (Iterator i = agents.iterator(); i.hasNext();)
 				out.writeObject(Platform.serialize(i.next()));

@@ -181,4 +181,11 @@ public class GossipStation2 {
 		GossipFrame frame = new GossipFrame(homeRoom);
 		SecureRandomFactory.preInit();
 	}
+
+	/**
+	 * Starts the home station.
+	 */
+	public static void main(String[] args) throws IOException {
+		new GossipStation2(GossipStation2.class.getClassLoader());
+	}
 }

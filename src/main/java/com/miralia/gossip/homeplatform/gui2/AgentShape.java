@@ -1534,6 +1534,9 @@ public final class AgentShape extends JComponent implements CircularShape,
      * @see #getActionPerformer()
      */
     public class ActionPerformer {
+        /** The shape the actions are performed upon. */
+        final AgentShape shape = AgentShape.this;
+
         /** This field contains the current action listener. It is used for
          * determining if the currently running action listener is replaced
          * so that actions won't block the current one. */
