@@ -88,7 +88,7 @@ public class DocumentsList extends JTable {
         int i = model.addDocument(doc);
         
         clearSelection();
-        addRowSelectionInterval(i, i);
+        addRowSelectionInterval(sorter.real2Sorted(i), sorter.real2Sorted(i));
         this.refresh();
         parent.showFields(i);
        

@@ -348,7 +348,7 @@ public class PicturesPanel
 		if (clickCount == 2
 			&& (index != -1 && index < jlstDocuments.getDocumentCount())) {
 			entryDoubleClicked(
-				(PictureObject) jlstDocuments.getDocumentAt(index));
+				(PictureObject) jlstDocuments.getDocumentAt(jlstDocuments.sorter.sorted2Real(index)));
 		}
 	}
 

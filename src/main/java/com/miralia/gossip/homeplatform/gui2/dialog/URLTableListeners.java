@@ -86,9 +86,9 @@ public class URLTableListeners {
 					return;
 				}
 			wUrl = ((URLTable)dragTable.getModel()).getWebURLAtRow(rowIndex);
-			}else if(dragTable.getModel() instanceof DocumentsTableModel){
+			}else if(dragTable instanceof DocumentsList){
 				if (rowIndex==-1) return;
-				wUrl = (WebURLObject)((DocumentsTableModel)dragTable.getModel()).getDocumentAt(rowIndex);
+				wUrl = (WebURLObject)((DocumentsList)dragTable).getDocumentAt(((DocumentsList)dragTable).sorter.sorted2Real(rowIndex));
 				}
         	WebURLTransferable tferable = new WebURLTransferable(wUrl);
         	try{
@@ -175,6 +175,8 @@ public class URLTableListeners {
 				if(dropTable.getModel() instanceof URLTable){
 			      Object o = tr.getTransferData(WebURLTransferable.webURLFlavor);
 				  ((URLTable)dropTable.getModel()).addWebURL((WebURLObject) o);
+			    } else if (dropTable instanceof DocumentsList) {
+				  ((DocumentsList)dropTable).insertDocumentDnd((WebURLObject) tr.getTransferData(WebURLTransferable.webURLFlavor));
 			    }
 			  }catch(Exception ex) {
 			    ex.printStackTrace();

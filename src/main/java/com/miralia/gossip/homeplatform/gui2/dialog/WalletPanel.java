@@ -138,7 +138,7 @@ public class WalletPanel extends JPanel implements ActionListener, DataViewPanel
 	}
 	
 	public void applyChanges(){
-		//nothing to do here
+		actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "ok"));
 	}
 	
 	public void onDispose(){
