@@ -17,7 +17,8 @@ import java.util.Map;
  */
 public abstract class TaskScheduler extends AbstractTask {
 	private final Map subtasks = new LinkedHashMap();
-	private Task current;
+	/** Read by the thread that asks for a move, so volatile. */
+	private volatile Task current;
 	private boolean exception;
 	private boolean stepped;
 
