@@ -50,10 +50,6 @@ public class Platform {
 		Runtime.getRuntime().addShutdownHook(new Thread(this::stop));
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public String getHost() {
 		return System.getProperty("miralia.host", "localhost");
 	}
