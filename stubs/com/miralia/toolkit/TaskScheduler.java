@@ -55,9 +55,9 @@ public abstract class TaskScheduler extends AbstractTask {
 		if (next != current || next.isTaskFinished())
 			next.startTask();
 		current = next;
+		stepped = true;	// a subtask finished at once still ends the step for doAfterCurrentTask
 		if (current.isTaskFinished())
 			return;
-		stepped = true;
 		try {
 			current.sense();
 		} catch (RuntimeException e) {
@@ -67,7 +67,7 @@ public abstract class TaskScheduler extends AbstractTask {
 	}
 
 	public void reason() {
-		if (!stepped)
+		if (!stepped || current.isTaskFinished())
 			return;
 		try {
 			current.reason();

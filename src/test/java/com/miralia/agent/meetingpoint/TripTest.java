@@ -21,6 +21,8 @@ import com.miralia.gossip.global.wallet.WebURLObject;
 import com.miralia.gossip.homeplatform.HomeRoom;
 import com.miralia.gossip.resource.trashbin.TrashbinEffector;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
@@ -48,7 +50,7 @@ class TripTest {
 	}
 
 	/** A home station's platform and home room, as GossipStation2 and GossipFrame make them, with an agent. */
-	IGossipAgent homeAgent(Owner owner, String keywords, String mine) throws Exception {
+	IGossipAgent homeAgent(Owner owner, String keywords, String mine, boolean askSearchEngines) throws Exception {
 		System.setProperty("miralia.home", dir.resolve(owner.getOwnerID().getName()).toString());
 		UniverseConstants universe = UniverseConstants.getInstance();
 		Platform platform = new Platform(universe.getHomePlatformName(), false, null);
@@ -68,7 +70,7 @@ class TripTest {
 		wallet.addUserMedia(page(mine));
 		wallet.getDeletedMedias().addMedia(page("http://deleted.example/"));
 		wallet.setProperty("askDatabase", Boolean.TRUE);
-		wallet.setProperty("askSearchEngines", Boolean.TRUE);
+		wallet.setProperty("askSearchEngines", Boolean.valueOf(askSearchEngines));
 		agent.getKnowledge().setWallet(wallet);
 		agent.getKnowledge().setMaximumTimeAway(25);
 		await(() -> agent.getKnowledge().getProperty("Arrival time at home") != null, 10, "the agent waits at home");
@@ -104,8 +106,14 @@ class TripTest {
 		AgentPoller.setDefaultFreezinghost(GossipConstants.getInstance().getDefaultFreezingHost());
 
 		Owner aliceOwner = new Owner("alice");
-		IGossipAgent alice = homeAgent(aliceOwner, "snakes python", "http://python.example/");
-		IGossipAgent bob = homeAgent(new Owner("bob"), "snakes boa", "http://boa.example/");
+		IGossipAgent alice = homeAgent(aliceOwner, "snakes python", "http://python.example/", true);
+		Owner bobOwner = new Owner("bob");
+		IGossipAgent bob = homeAgent(bobOwner, "snakes boa", "http://boa.example/", false);
+		Room bobHome = bob.getCurrentRoom();
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		PrintStream stderr = System.err;
+		System.setProperty("miralia.log", "ERROR");
+		System.setErr(new PrintStream(errors, true));
 		Room aliceHome = alice.getCurrentRoom();
 		alice.requestMove();
 		bob.requestMove();
@@ -129,6 +137,14 @@ class TripTest {
 		assertFalse(received.contains("http://deleted.example/"), "a deleted bookmark stays away: " + received);
 		assertFalse(received.contains("http://cats.example/"));
 		assertEquals("bob's agent", back.getKnowledge().getWallet().getAgentMedias().getMedia(received.indexOf("http://boa.example/")).getSourceAgent().getName());
+
+		AgentPoller.getInstance(bobOwner, bobHome).poll();
+		IGossipAgent bobBack = (IGossipAgent) bobHome.getAgents().get(0);
+		await(() -> "false".equals(bobBack.getKnowledge().getProperty("LookupResource used")), 10, "bob home again");
+		System.setErr(stderr);
+		received = addresses(bobBack.getKnowledge().getWallet().getAgentMedias());
+		assertEquals("[http://python.example/]", received.toString(), "with search engines unticked, no Sherlock page");
+		assertFalse(errors.toString().contains("Exception"), errors.toString());
 		for (Object platform : platforms)
 			((Platform) platform).stop();
 		meetingPoint.getPlatform().stop();

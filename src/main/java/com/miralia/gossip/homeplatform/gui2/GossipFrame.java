@@ -499,6 +499,7 @@ public final class GossipFrame extends JFrame implements ActionListener
 			}
 			if (agentShapes[i] != null)
 			{
+				agentShapes[i].setNetworkConnection(room.getPlatform().getNetworkConnection());
 				agentShapes[i].initialize(playground, glass);
 				playground.add(agentShapes[i], Playground.AGENT_LAYER);
 				room.addRoomListener(agentShapes[i]);

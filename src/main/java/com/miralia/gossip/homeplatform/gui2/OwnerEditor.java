@@ -39,6 +39,12 @@ public class OwnerEditor extends JTextField
 		addActionListener(e -> rename());
 		addFocusListener(new FocusAdapter()
 		{
+			/** The user starts editing the owner's name as it is now. */
+			public void focusGained(FocusEvent e)
+			{
+				setText(Gui2InfoSource.getUserName());
+			}
+
 			public void focusLost(FocusEvent e)
 			{
 				rename();

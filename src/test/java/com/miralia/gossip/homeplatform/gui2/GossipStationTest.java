@@ -7,15 +7,26 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.miralia.agent.Platform;
+import com.miralia.agent.Room;
+import com.miralia.agent.UniverseConstants;
+import com.miralia.agent.meetingpoint.MeetingPointServer;
 import com.miralia.gossip.homeplatform.application.GossipStation2;
+import com.miralia.gossip.homeplatform.gui2.balloondialog.BalloonMenu;
 import com.miralia.gossip.homeplatform.gui2.balloondialog.dialogs.basiclines.tour.TourIntroDialog;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.MouseEvent;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -48,9 +59,37 @@ class GossipStationTest {
 		SwingUtilities.invokeAndWait(r);
 	}
 
+	static void await(BooleanSupplier condition, String what) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
+			Thread.sleep(100);
+		assertTrue(condition.getAsBoolean(), what);
+	}
+
+	/** The balloon line that shows the text, or null. */
+	static JLabel balloonLine(GossipFrame frame, String text) {
+		for (Object label : shapesOf(frame.getLayeredPane(), JLabel.class, new Vector()))
+			if (((JLabel) label).isShowing() && String.valueOf(((JLabel) label).getText()).contains(text))
+				return (JLabel) label;
+		return null;
+	}
+
+	/** The text field of a balloon, or null. */
+	static JTextField balloonField(GossipFrame frame) {
+		for (Object balloon : shapesOf(frame.getLayeredPane(), BalloonMenu.GlassMenu.class, new Vector()))
+			for (Object field : shapesOf((Container) balloon, JTextField.class, new Vector()))
+				return (JTextField) field;
+		return null;
+	}
+
 	@Test
 	void firstStartShowsAgentsAndTourAndARestartBringsThemBack() throws Exception {
 		System.setProperty("miralia.home", miraliaFolder.toString());
+		try (ServerSocket free = new ServerSocket(0)) {
+			System.setProperty("miralia.port", String.valueOf(free.getLocalPort()));
+			UniverseConstants.getInstance().setServerPortNumber(free.getLocalPort());
+		}
+		Path pages = Files.writeString(miraliaFolder.resolve("pages.txt"), "http://snake-facts.example/ All about snakes\n");
+		MeetingPointServer meetingPoint = new MeetingPointServer(pages.toString(), new String[0]);
 		GossipFrame frame = start();
 		assertEquals(5, shapesOf(frame.getPlayground(), AgentShape.class, new Vector()).size());
 		assertEquals(10, shapesOf(frame.getPlayground(), BookmarkContainer.class, new Vector()).size());
@@ -61,6 +100,20 @@ class GossipStationTest {
 		for (AgentShape agent : agents)
 			tour |= agent.getDialogManager().getCurrentDialog() instanceof TourIntroDialog;
 		assertTrue(tour, "the first start begins the tour");
+
+		await(() -> balloonLine(frame, "No! What kind") != null, "the tour asks for the owner's name");
+		JLabel no = balloonLine(frame, "No! What kind");
+		onEventThread(() -> no.dispatchEvent(new MouseEvent(no, MouseEvent.MOUSE_RELEASED, 0, 0, 3, 3, 1, false, MouseEvent.BUTTON1)));
+		await(() -> balloonField(frame) != null, "a balloon asks to type the name");
+		JTextField field = balloonField(frame);
+		onEventThread(() -> {
+			field.setText("Ann");
+			field.postActionEvent();
+		});
+		await(() -> balloonLine(frame, "Nice to meet you, Ann") != null, "the agent greets the new name");
+		await(() -> !field.isShowing(), "the name balloon is gone");
+		onEventThread(() -> KeyboardFocusManager.getCurrentKeyboardFocusManager().clearGlobalFocusOwner());
+		onEventThread(() -> assertEquals("Ann", Gui2InfoSource.getUserName(), "the name stays when focus moves on"));
 
 		BookmarkContainer backpack = model.getBookmarkContainers()[3];
 		onEventThread(() -> {
@@ -88,5 +141,19 @@ class GossipStationTest {
 		for (AgentShape agent : restored.getAgentShapes())
 			assertFalse(agent.getDialogManager().getCurrentDialog() instanceof TourIntroDialog, "no tour");
 		assertEquals(5, shapesOf(again.getPlayground(), AgentShape.class, new Vector()).size());
+		assertEquals("Ann", Gui2InfoSource.getUserName());
+
+		DoorSwitch door = (DoorSwitch) shapesOf(again.getContentPane(), DoorSwitch.class, new Vector()).get(0);
+		onEventThread(() -> door.dispatchEvent(new MouseEvent(door, MouseEvent.MOUSE_CLICKED, 0, 0, 3, 3, 1, false, MouseEvent.BUTTON1)));
+		Platform home = rex.getGossipAgent().getCurrentRoom().getPlatform();
+		await(() -> home.getNetworkConnection().isOnline(), "the door opens");
+		onEventThread(() -> {
+			rex.setLocation(GossipFrame.EXIT_POS.x + 20, GossipFrame.EXIT_POS.y + 20);
+			rex.mouseReleased(new MouseEvent(rex, MouseEvent.MOUSE_RELEASED, 0, 0, 3, 3, 1, false, MouseEvent.BUTTON1));
+		});
+		Room meetingRoom = meetingPoint.getPlatform().getRoom("MeetingRoom");
+		await(() -> !meetingRoom.getAgents().isEmpty(), "the agent dropped on the open door arrives at the meeting point");
+		home.stop();
+		meetingPoint.getPlatform().stop();
 	}
 }

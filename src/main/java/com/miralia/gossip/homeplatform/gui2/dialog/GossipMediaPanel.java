@@ -316,14 +316,15 @@ public abstract class GossipMediaPanel extends GPanel
 	 */
 	void loadDocuments()
 	{
+		saveFields();
+		currentDocument = null;	// loading may change the shown content, which must not go into the shown document
 		TradableMediaObject[] docs = loadTradableMedias();
-		if (docs == null)
-			return;
-		for (int i = 0; i < docs.length; i++)
+		for (int i = 0; docs != null && i < docs.length; i++)
 		{
 			if (!insertDocument(docs[i]) && mediaWallet.getPersonalData().isFull())
-				return;
+				break;
 		}
+		showSelectedDocument();
 	}
 
 	void removeSelectedDocuments()

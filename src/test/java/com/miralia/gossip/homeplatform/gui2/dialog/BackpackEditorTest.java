@@ -11,6 +11,7 @@ import com.miralia.agent.Owner;
 import com.miralia.gossip.global.KeywordList;
 import com.miralia.gossip.global.wallet.MediaList;
 import com.miralia.gossip.global.wallet.MediaWallet;
+import com.miralia.gossip.global.wallet.Picture;
 import com.miralia.gossip.global.wallet.TextObject;
 import com.miralia.gossip.global.wallet.WebURLObject;
 import com.miralia.gossip.homeplatform.HomeInfo;
@@ -143,6 +144,19 @@ class BackpackEditorTest {
 		assertEquals("icon1.gif", pictures.jlstDocuments.getDocumentAt(0).getTitle());
 		assertTrue(errors.toString().contains("The size of the picture is too big."), errors.toString());
 
+		File other = new File(getClass().getResource("/data/credits1.gif").toURI());
+		whenShown(XFileChooser.class, chooser -> {
+			chooser.setSelectedFiles(new File[] {other});
+			chooser.approveSelection();
+			whenShown(MessagePanel.class, message -> {
+				errors.add(message.getText());
+				javax.swing.SwingUtilities.getWindowAncestor(message).dispose();
+			});
+		});
+		clickAndWait(() -> pictures.firstButtons[1].doClick());
+		assertEquals(2, pictures.jlstDocuments.getDocumentCount(), "a second picture goes beside the first" + errors);
+		assertEquals(new Picture(gif.toString()), pictures.jlstDocuments.getDocumentAt(0).getContent(), "the first keeps its own bytes");
+
 		whenShown(XFileChooser.class, chooser -> {
 			chooser.setSelectedFiles(new File[] {text});
 			chooser.approveSelection();
@@ -152,7 +166,7 @@ class BackpackEditorTest {
 		assertEquals("Pythons are not venomous.", String.valueOf(loaded.getContent()).trim());
 
 		ok();
-		assertEquals(2, wallet.getUserMedias().getSize());
+		assertEquals(3, wallet.getUserMedias().getSize());
 	}
 
 	@Test
