@@ -9,12 +9,6 @@ public interface AgentListener extends EventListener {
 
 	void agentKilled(AgentEvent event);
 
-	void agentMessage(AgentEvent event);
-
-	void agentResumed(AgentEvent event);
-
-	void agentSuspended(AgentEvent event);
-
 	void agentIsTryingToLeave(AgentEvent event);
 
 	void agentDepartureSuccesful(AgentEvent event);

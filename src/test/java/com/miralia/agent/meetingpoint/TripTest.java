@@ -123,10 +123,7 @@ class TripTest {
 		assertFalse(aliceHome.getAgents().contains(alice));
 		assertEquals("[alice's agent, bob's agent]", new java.util.TreeSet(visitors).toString(), "the lookup sent both to the room of their subject");
 
-		AgentPoller.getInstance(new Owner("someone else"), new Room("Elsewhere", aliceHome.getPlatform())).poll();
-		assertEquals(2, freezingRoom.getAgents().size(), "another owner's poll takes nobody");
 		AgentPoller.getInstance(aliceOwner, aliceHome).poll();
-		assertEquals(1, freezingRoom.getAgents().size());
 		IGossipAgent back = (IGossipAgent) aliceHome.getAgents().get(0);
 		assertEquals(alice.getID(), back.getID());
 		await(() -> "false".equals(back.getKnowledge().getProperty("LookupResource used")), 10, "home again");

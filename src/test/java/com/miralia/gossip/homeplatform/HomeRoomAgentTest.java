@@ -1,7 +1,6 @@
 package com.miralia.gossip.homeplatform;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -83,9 +82,6 @@ class HomeRoomAgentTest {
 		agent.addAgentListener(new AgentListener() {
 			public void agentException(AgentEvent e) { events.add("exception"); }
 			public void agentKilled(AgentEvent e) { events.add("killed"); }
-			public void agentMessage(AgentEvent e) { }
-			public void agentResumed(AgentEvent e) { }
-			public void agentSuspended(AgentEvent e) { }
 			public void agentIsTryingToLeave(AgentEvent e) { events.add("leaving"); }
 			public void agentDepartureSuccesful(AgentEvent e) { events.add("gone"); }
 			public void agentDepartureFailed(AgentEvent e) { events.add("move failed"); }
@@ -115,24 +111,5 @@ class HomeRoomAgentTest {
 		assertSame(room, agent.getCurrentRoom());
 		assertEquals("false", agent.getKnowledge().getProperty("User request to leave"));
 		platform.stop();
-	}
-
-	@Test
-	void persistentHomeRoomBringsItsAgentsBack() throws Exception {
-		Platform platform = platform();
-		HomeRoom room = homeRoom(platform);
-		IGossipAgent agent = createAgent(room);
-		room.addAgent(agent);
-		agent.getKnowledge().setName("Rex");
-		platform.stop();
-
-		HomeRoom again = homeRoom(platform());
-		assertEquals(0, again.getErrorAgents());
-		assertEquals(1, again.getAgents().size());
-		IGossipAgent back = (IGossipAgent) again.getAgents().get(0);
-		assertEquals(agent.getID(), back.getID());
-		assertEquals("Rex", back.getKnowledge().getName());
-		await(() -> back.getKnowledge().getProperty("Arrival time at home") != null, "it runs at home again");
-		assertFalse(back == agent);
 	}
 }

@@ -21,8 +21,7 @@ import javax.swing.SwingUtilities;
  * closes an open door, or opens a closed one once the meeting point
  * answers. The door is the platform's network connection.
  */
-public class DoorSwitch extends JComponent
-{
+public class DoorSwitch extends JComponent {
 	/** Milliseconds to wait for the meeting point. */
 	static final int CONNECT_TIMEOUT = 5000;
 
@@ -30,8 +29,7 @@ public class DoorSwitch extends JComponent
 	private final Exit exit;
 	private boolean opening = false;
 
-	protected void paintComponent(Graphics g)
-	{
+	protected void paintComponent(Graphics g) {
 		int w = getWidth(), h = getHeight();
 		g.setColor(connection.isOnline() ? new Color(0, 200, 0) : new Color(0, 130, 0));
 		g.fillPolygon(new int[] {3, w - 3, 3}, new int[] {3, h / 2, h - 3}, 3);
@@ -39,30 +37,21 @@ public class DoorSwitch extends JComponent
 		g.drawPolygon(new int[] {3, w - 3, 3}, new int[] {3, h / 2, h - 3}, 3);
 	}
 
-	private void toggle()
-	{
-		if (connection.isOnline())
-		{
+	private void toggle() {
+		if (connection.isOnline()) {
 			connection.setOnline(false);
 			Gui2InfoSource.setDoorClosed(true);
 			doorChanged();
-		}
-		else if (!opening)
-		{
+		} else if (!opening) {
 			opening = true;
 			Gui2InfoSource.setDoorOpenAttempt(true);
-			new Thread("door opener")
-			{
-				public void run()
-				{
+			new Thread("door opener") {
+				public void run() {
 					final boolean reached = reachMeetingPoint();
-					SwingUtilities.invokeLater(new Runnable()
-					{
-						public void run()
-						{
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
 							opening = false;
-							if (reached)
-							{
+							if (reached) {
 								connection.setOnline(true);
 								Gui2InfoSource.setDoorClosed(false);
 								doorChanged();
@@ -77,35 +66,29 @@ public class DoorSwitch extends JComponent
 	/**
 	 * Whether the default meeting point accepts a connection.
 	 */
-	static boolean reachMeetingPoint()
-	{
+	static boolean reachMeetingPoint() {
 		Location place = new Location(GossipConstants.getInstance().getDefaultDestination());
-		try (Socket socket = new Socket())
-		{
+		Socket socket = new Socket();
+		try {
 			socket.connect(new InetSocketAddress(place.getHost(), place.getPort()), CONNECT_TIMEOUT);
+			socket.close();
 			return true;
-		}
-		catch (IOException e)
-		{
+		} catch (IOException e) {
 			System.err.println("The door stays closed: " + place + " does not answer: " + e.getMessage());
 			return false;
 		}
 	}
 
-	private void doorChanged()
-	{
+	private void doorChanged() {
 		repaint();
 		exit.repaint();
 	}
 
-	public DoorSwitch(NetworkConnection connection, Exit exit)
-	{
+	public DoorSwitch(NetworkConnection connection, Exit exit) {
 		this.connection = connection;
 		this.exit = exit;
-		MouseAdapter clicks = new MouseAdapter()
-		{
-			public void mouseClicked(MouseEvent e)
-			{
+		MouseAdapter clicks = new MouseAdapter() {
+			public void mouseClicked(MouseEvent e) {
 				toggle();
 			}
 		};

@@ -18,8 +18,7 @@ import java.util.Hashtable;
  * backpacks, the trashbin, the owner's e-mail settings and the known
  * bookmark files. It is saved in model.dat in the Miralia folder.
  */
-public class Model implements Serializable
-{
+public class Model implements Serializable {
 	static final String MODEL_FILE = "model.dat";
 
 	private AgentShape[] agentShapes = new AgentShape[5];
@@ -37,45 +36,34 @@ public class Model implements Serializable
 	 * The saved model, or a new one when there is none.
 	 * @param platform the home platform, whose home room holds the agents of the shapes
 	 */
-	public static Model create(Platform platform)
-	{
-		try
-		{
+	public static Model create(Platform platform) {
+		try {
 			return (Model)HomeInfo.loadObject(MODEL_FILE);
-		}
-		catch (IOException e)
-		{
+		} catch (IOException e) {
 			return new Model();
 		}
 	}
 
-	public void save()
-	{
-		try
-		{
+	public void save() {
+		try {
 			HomeInfo.saveObject(MODEL_FILE, this);
-		}
-		catch (IOException e)
-		{
+		} catch (IOException e) {
 			System.err.println("Could not save the model: " + e);
 		}
 	}
 
-	public AgentShape[] getAgentShapes()
-	{
+	public AgentShape[] getAgentShapes() {
 		return agentShapes;
 	}
 
-	public BookmarkContainer[] getBookmarkContainers()
-	{
+	public BookmarkContainer[] getBookmarkContainers() {
 		return bookmarkContainers;
 	}
 
 	/**
 	 * Forgets the agent shapes; the backpacks they carried are put down.
 	 */
-	public void clearAgents()
-	{
+	public void clearAgents() {
 		for (int i = 0; i < bookmarkContainers.length; i++)
 			if (bookmarkContainers[i] != null)
 				bookmarkContainers[i].unpair();
@@ -85,10 +73,8 @@ public class Model implements Serializable
 	/**
 	 * An agent of the room that no agent shape shows yet, or null.
 	 */
-	public IGossipAgent getUnconnectedAgent(Room room)
-	{
-		for (Enumeration e = room.getAgents().elements(); e.hasMoreElements();)
-		{
+	public IGossipAgent getUnconnectedAgent(Room room) {
+		for (Enumeration e = room.getAgents().elements(); e.hasMoreElements();) {
 			IGossipAgent agent = (IGossipAgent)e.nextElement();
 			boolean connected = false;
 			for (int i = 0; i < agentShapes.length; i++)
@@ -99,58 +85,47 @@ public class Model implements Serializable
 		return null;
 	}
 
-	public TrashbinEffector getTrashbin()
-	{
+	public TrashbinEffector getTrashbin() {
 		return trashbin;
 	}
 
-	public boolean useTooltips()
-	{
+	public boolean useTooltips() {
 		return true;
 	}
 
-	public boolean useSounds()
-	{
+	public boolean useSounds() {
 		return true;
 	}
 
-	public String getEmailAddress()
-	{
+	public String getEmailAddress() {
 		return emailAddress;
 	}
 
-	public void setEmailAddress(String emailAddress)
-	{
+	public void setEmailAddress(String emailAddress) {
 		this.emailAddress = emailAddress;
 	}
 
-	public boolean useEmailInComments()
-	{
+	public boolean useEmailInComments() {
 		return addEmailInComments;
 	}
 
-	public void setAddEmailInComments(boolean addEmailInComments)
-	{
+	public void setAddEmailInComments(boolean addEmailInComments) {
 		this.addEmailInComments = addEmailInComments;
 	}
 
-	public Hashtable getBookmarkFiles()
-	{
+	public Hashtable getBookmarkFiles() {
 		return bookmarkFiles;
 	}
 
-	public void addBookmarkFile(File file, String type)
-	{
+	public void addBookmarkFile(File file, String type) {
 		bookmarkFiles.put(file, type);
 	}
 
-	public void removeBookmarkFile(File file)
-	{
+	public void removeBookmarkFile(File file) {
 		bookmarkFiles.remove(file);
 	}
 
-	public Hashtable getCacheBookmarks()
-	{
+	public Hashtable getCacheBookmarks() {
 		if (cacheBookmarks == null)
 			cacheBookmarks = new Hashtable();
 		return cacheBookmarks;
@@ -159,13 +134,11 @@ public class Model implements Serializable
 	/**
 	 * When the bookmark files were last read.
 	 */
-	public Date getLastBookmarkUpdate()
-	{
+	public Date getLastBookmarkUpdate() {
 		return lastBookmarkUpdate;
 	}
 
-	public void changeBookmarkUpdate2Now()
-	{
+	public void changeBookmarkUpdate2Now() {
 		lastBookmarkUpdate = new Date();
 	}
 }

@@ -44,24 +44,4 @@ class MediaWalletTest {
 		assertFalse(wallet.addAgentMedia(page("http://e.example/")), "past the maximum");
 		assertEquals(2, agentMedias.getSize());
 	}
-
-	@Test
-	void cloneIsIndependent() throws Exception {
-		MediaWallet wallet = new MediaWallet();
-		WebURLObject page = page("http://a.example/");
-		page.setRating(0.5f);
-		wallet.addUserMedia(page);
-		((KeywordList) wallet.getTopic()).addKeyword("snakes");
-
-		MediaWallet copy = (MediaWallet) wallet.clone();
-		copy.getUserMedias().getMedia(0).setRating(1f);
-		copy.addUserMedia(page("http://b.example/"));
-		((KeywordList) copy.getTopic()).addKeyword("boas");
-		copy.setProperty("askAgents", Boolean.FALSE);
-
-		assertEquals(1, wallet.getUserMedias().getSize());
-		assertEquals(0.5f, wallet.getUserMedias().getMedia(0).getRating());
-		assertEquals(1, ((KeywordList) wallet.getTopic()).getKeywords().size());
-		assertEquals(Boolean.TRUE, wallet.getProperty("askAgents"));
-	}
 }

@@ -78,8 +78,8 @@ public class BalloonMenu {
 
 	private final GlassMenu glass = new GlassMenu();
 	private final HeaderTextElement header = new HeaderTextElement();
-	private final List<JLabel> itemLabels = new ArrayList<JLabel>();
-	private final List<String> itemTexts = new ArrayList<String>();
+	private final List itemLabels = new ArrayList();
+	private final List itemTexts = new ArrayList();
 	private JTextField textField;
 
 	private final MoveTimer moveTimer = new MoveTimer();
@@ -144,16 +144,22 @@ public class BalloonMenu {
 		}
 		if (textfieldText != null) {
 			textField = new JTextField(textfieldText, 12);
-			textField.addActionListener(e -> choose(textField.getText()));
+			textField.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					choose(textField.getText());
+				}
+			});
 			glass.add(textField);
 		}
 		relayout();
 		moveTimer.start();
-		onEventThread(() -> {
-			if (hiding || removed)
-				return;
-			attach();
-			BalloonMenuRegistry.register(this.target, this);
+		onEventThread(new Runnable() {
+			public void run() {
+				if (hiding || removed)
+					return;
+				attach();
+				BalloonMenuRegistry.register(target, BalloonMenu.this);
+			}
 		});
 	}
 
@@ -195,24 +201,28 @@ public class BalloonMenu {
 	 * once hiding has started.
 	 */
 	public void setExpirationTimeSecs(final int secs) {
-		onEventThread(() -> {
-			if (hiding || removed)
-				return;
-			stopExpiry();
-			if (secs > 0) {
-				expireTimer = new Timer(secs * 1000, new ExpireHandler());
-				expireTimer.setRepeats(false);
-				expireTimer.start();
+		onEventThread(new Runnable() {
+			public void run() {
+				if (hiding || removed)
+					return;
+				stopExpiry();
+				if (secs > 0) {
+					expireTimer = new Timer(secs * 1000, new ExpireHandler());
+					expireTimer.setRepeats(false);
+					expireTimer.start();
+				}
 			}
 		});
 	}
 
 	/** Removes the balloon at once and stops its timers, without firing any event. */
 	public void removeCompletelyFromParent() {
-		onEventThread(() -> {
-			removed = true;
-			hiding = true;
-			dispose();
+		onEventThread(new Runnable() {
+			public void run() {
+				removed = true;
+				hiding = true;
+				dispose();
+			}
 		});
 	}
 
@@ -221,13 +231,15 @@ public class BalloonMenu {
 	 * (those not fired yet).
 	 */
 	public void hideFast() {
-		onEventThread(() -> {
-			if (removed)
-				return;
-			hiding = true;
-			dispose();
-			fireOnce(true);
-			fireOnce(false);
+		onEventThread(new Runnable() {
+			public void run() {
+				if (removed)
+					return;
+				hiding = true;
+				dispose();
+				fireOnce(true);
+				fireOnce(false);
+			}
 		});
 	}
 
@@ -236,23 +248,29 @@ public class BalloonMenu {
 	 * else in the target's window.
 	 */
 	public void setFadeFocus() {
-		onEventThread(() -> {
-			if (hiding || removed || fadeFocusListener != null)
-				return;
-			fadeFocusListener = event -> {
-				if (event.getID() == MouseEvent.MOUSE_PRESSED && isElsewhere((MouseEvent) event))
-					hide();
-			};
-			Toolkit.getDefaultToolkit().addAWTEventListener(fadeFocusListener, AWTEvent.MOUSE_EVENT_MASK);
+		onEventThread(new Runnable() {
+			public void run() {
+				if (hiding || removed || fadeFocusListener != null)
+					return;
+				fadeFocusListener = new AWTEventListener() {
+					public void eventDispatched(AWTEvent event) {
+						if (event.getID() == MouseEvent.MOUSE_PRESSED && isElsewhere((MouseEvent) event))
+							hide();
+					}
+				};
+				Toolkit.getDefaultToolkit().addAWTEventListener(fadeFocusListener, AWTEvent.MOUSE_EVENT_MASK);
+			}
 		});
 	}
 
 	/** Replaces the title (e.g. with the next slide) and lays the balloon out again. */
 	public void setNewHeadertextextFieldText(final String text, final int width) {
-		onEventThread(() -> {
-			this.width = width;
-			header.setTitle(text, width);
-			relayout();
+		onEventThread(new Runnable() {
+			public void run() {
+				BalloonMenu.this.width = width;
+				header.setTitle(text, width);
+				relayout();
+			}
 		});
 	}
 
@@ -371,7 +389,7 @@ public class BalloonMenu {
 	/** Sizes the contents in a column and the balloon around them. */
 	private void relayout() {
 		for (int i = 0; i < itemLabels.size(); i++)
-			setHtml(itemLabels.get(i), itemTexts.get(i), width);
+			setHtml((JLabel) itemLabels.get(i), (String) itemTexts.get(i), width);
 		Component[] children = glass.getComponents();
 		int w = 0;
 		for (int i = 0; i < children.length; i++)
@@ -441,14 +459,9 @@ public class BalloonMenu {
 	 * the older one go away at once.
 	 */
 	public static final class BalloonMenuRegistry {
-		private static final Hashtable<JComponent, BalloonMenu> balloons = new Hashtable<JComponent, BalloonMenu>();
+		private static final Hashtable balloons = new Hashtable();
 
 		private BalloonMenuRegistry() {
-		}
-
-		/** The balloon open for the target, or null. */
-		public static synchronized BalloonMenu getBalloon(JComponent target) {
-			return target == null ? null : balloons.get(target);
 		}
 
 		static void register(JComponent target, BalloonMenu balloon) {
@@ -456,7 +469,7 @@ public class BalloonMenu {
 				return;
 			BalloonMenu old;
 			synchronized (BalloonMenuRegistry.class) {
-				old = balloons.put(target, balloon);
+				old = (BalloonMenu) balloons.put(target, balloon);
 			}
 			if (old != null && old != balloon)
 				old.hideFast();

@@ -49,8 +49,7 @@ import javax.swing.text.JTextComponent;
  * document is selected.</p>
  */
 public abstract class GossipMediaPanel extends GPanel
-	implements ActionListener, MouseListener, FocusListener, SwingConstants
-{
+	implements ActionListener, MouseListener, FocusListener, SwingConstants {
 	protected Wallet mediaWallet;
 	protected Model model;
 	protected String[] toolTipsInDocumentsList = new String[3];
@@ -98,13 +97,11 @@ public abstract class GossipMediaPanel extends GPanel
 	 */
 	protected abstract TradableMediaObject[] loadTradableMedias();
 
-	static String tip(String tooltip, String defaultKey)
-	{
+	static String tip(String tooltip, String defaultKey) {
 		return tooltip != null ? tooltip : GUI2.getUIString(defaultKey);
 	}
 
-	public void addTitleUI(int labelWidth, String tooltip)
-	{
+	public void addTitleUI(int labelWidth, String tooltip) {
 		jtfTitle = new JTextField();
 		add(createLabelTextField(getUIString("media.title.label"), jtfTitle, labelWidth,
 			tip(tooltip, "tooltips.gossipmediapanel.jptitle")));
@@ -114,8 +111,7 @@ public abstract class GossipMediaPanel extends GPanel
 	 * Adds the row with the name of the user who added the document and its
 	 * rating, which the user changes by clicking.
 	 */
-	public void addFromUI(int labelWidth, String tooltip)
-	{
+	public void addFromUI(int labelWidth, String tooltip) {
 		jtfFrom = new JTextField();
 		JComponent row = createLabelTextField(getUIString("media.from.label"), jtfFrom, labelWidth,
 			tip(tooltip, "tooltips.gossipmediapanel.jpfrom"));
@@ -134,8 +130,7 @@ public abstract class GossipMediaPanel extends GPanel
 	 * Creates the comments area, under the media component if there is one.
 	 * @return the component to put above the documents list
 	 */
-	public JComponent addCommentsUI(JComponent mediaComponent, String tooltip)
-	{
+	public JComponent addCommentsUI(JComponent mediaComponent, String tooltip) {
 		jtaComments = new JTextArea(3, 20);
 		jtaComments.setLineWrap(true);
 		jtaComments.setWrapStyleWord(true);
@@ -157,8 +152,7 @@ public abstract class GossipMediaPanel extends GPanel
 		return panel;
 	}
 
-	public JComponent addCommentsUI(String tooltip)
-	{
+	public JComponent addCommentsUI(String tooltip) {
 		return addCommentsUI(null, tooltip);
 	}
 
@@ -166,8 +160,7 @@ public abstract class GossipMediaPanel extends GPanel
 	 * Creates a row with the label, right aligned in labelWidth, and the
 	 * field, whose edits are written into the document when it loses focus.
 	 */
-	public JComponent createLabelTextField(String label, JTextField field, int labelWidth, String tooltip)
-	{
+	public JComponent createLabelTextField(String label, JTextField field, int labelWidth, String tooltip) {
 		field.setEditable(false);
 		field.addFocusListener(this);
 		JPanel row = createLabelComponent(label, field, labelWidth, tooltip);
@@ -175,8 +168,7 @@ public abstract class GossipMediaPanel extends GPanel
 		return row;
 	}
 
-	JComponent createSeparator(String text)
-	{
+	JComponent createSeparator(String text) {
 		JLabel label = new JLabel(text);
 		label.setBorder(new CompoundBorder(new MatteBorder(0, 0, 1, 0, Color.gray),
 			new EmptyBorder(6, 0, 1, 0)));
@@ -189,15 +181,12 @@ public abstract class GossipMediaPanel extends GPanel
 	 *
 	 * @param mediaType "url", "picture" or "text"
 	 */
-	public void addDocumentsListUI(String mediaType, JComponent upperComponent)
-	{
+	public void addDocumentsListUI(String mediaType, JComponent upperComponent) {
 		jlstDocuments = new DocumentsList(mediaWallet, mediaType, this);
 		jlstDocuments.initSelectionColor(getSelectionColor());
 		jlstDocuments.addMouseListener(this);
-		jlstDocuments.getSelectionModel().addListSelectionListener(new ListSelectionListener()
-		{
-			public void valueChanged(ListSelectionEvent e)
-			{
+		jlstDocuments.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+			public void valueChanged(ListSelectionEvent e) {
 				if (!updatingList && !e.getValueIsAdjusting())
 					showSelectedDocument();
 			}
@@ -206,8 +195,7 @@ public abstract class GossipMediaPanel extends GPanel
 		jspDocuments.getViewport().setBackground(Color.white);
 		if (mediaType.equals("url"))
 			new URLTableListeners(jspDocuments);	// drag and drop of web pages
-		if (mediaType.equals("picture"))
-		{
+		if (mediaType.equals("picture")) {
 			jpmPictures = new JPopupMenu();
 			jpmPictures.add(new JMenuItem("copy")).addActionListener(this);
 			jpmPictures.add(new JMenuItem("paste")).addActionListener(this);
@@ -233,8 +221,7 @@ public abstract class GossipMediaPanel extends GPanel
 	/**
 	 * The selection color of the list: a light shade of the backpack's color.
 	 */
-	Color getSelectionColor()
-	{
+	Color getSelectionColor() {
 		if (colSelection == null && parentListener instanceof WalletPanel)
 			createColors((WalletPanel) parentListener);
 		return colSelection == null ? Color.orange : getBrighterColor();
@@ -244,8 +231,7 @@ public abstract class GossipMediaPanel extends GPanel
 	 * Adds the new, load and remove buttons with the given tooltips, and the
 	 * cancel and ok buttons.
 	 */
-	public void addButtonPanel(String[] tooltips)
-	{
+	public void addButtonPanel(String[] tooltips) {
 		firstButtons = new JButton[] {
 			DialogView.getButton("new", this, tooltips[0]),
 			DialogView.getButton("load", this, tooltips[1]),
@@ -258,8 +244,7 @@ public abstract class GossipMediaPanel extends GPanel
 	/**
 	 * Inserts a new document (getNewDocument) into the list.
 	 */
-	public void insertNewDocument()
-	{
+	public void insertNewDocument() {
 		TradableMediaObject doc = getNewDocument();
 		if (doc != null && insertDocument(doc))
 			getMediaComponent().requestFocusInWindow();
@@ -271,38 +256,27 @@ public abstract class GossipMediaPanel extends GPanel
 	 *
 	 * @return true when inserted, false when refused
 	 */
-	boolean insertDocument(TradableMediaObject doc)
-	{
-		if (doc.getOwnerName() == null || doc.getOwnerName().length() == 0)
-		{
-			try
-			{
+	boolean insertDocument(TradableMediaObject doc) {
+		if (doc.getOwnerName() == null || doc.getOwnerName().length() == 0) {
+			try {
 				doc.setOwnerName(HomeInfo.loadOwner().getOwnerID().getName());
-			}
-			catch (IOException e)
-			{
+			} catch (IOException e) {
 				System.err.println("Could not load owner information: " + e.getMessage());
 			}
 		}
 		if (model != null && model.useEmailInComments()
-			&& (doc.getComments() == null || doc.getComments().length() == 0))
-		{
+			&& (doc.getComments() == null || doc.getComments().length() == 0)) {
 			doc.setComments(model.getEmailAddress());
 		}
 
 		saveFields();
 		WalletException refused = null;
 		updatingList = true;
-		try
-		{
+		try {
 			jlstDocuments.insertDocument(doc);
-		}
-		catch (WalletException e)
-		{
+		} catch (WalletException e) {
 			refused = e;
-		}
-		finally
-		{
+		} finally {
 			updatingList = false;
 		}
 		if (refused != null)
@@ -314,32 +288,26 @@ public abstract class GossipMediaPanel extends GPanel
 	 * Inserts the documents the user loads (loadTradableMedias); stops when
 	 * the backpack is full.
 	 */
-	void loadDocuments()
-	{
+	void loadDocuments() {
 		saveFields();
 		currentDocument = null;	// loading may change the shown content, which must not go into the shown document
 		TradableMediaObject[] docs = loadTradableMedias();
-		for (int i = 0; docs != null && i < docs.length; i++)
-		{
+		for (int i = 0; docs != null && i < docs.length; i++) {
 			if (!insertDocument(docs[i]) && mediaWallet.getPersonalData().isFull())
 				break;
 		}
 		showSelectedDocument();
 	}
 
-	void removeSelectedDocuments()
-	{
+	void removeSelectedDocuments() {
 		if (jlstDocuments.getSelectedRowCount() == 0)
 			return;
 		saveFields();
 		currentDocument = null;
 		updatingList = true;
-		try
-		{
+		try {
 			jlstDocuments.removeSelected();
-		}
-		finally
-		{
+		} finally {
 			updatingList = false;
 		}
 		showSelectedDocument();
@@ -348,8 +316,7 @@ public abstract class GossipMediaPanel extends GPanel
 	/**
 	 * Keeps the edits of the shown document and shows the selected one.
 	 */
-	void showSelectedDocument()
-	{
+	void showSelectedDocument() {
 		saveFields();
 		int row = jlstDocuments.getSelectionModel().getLeadSelectionIndex();
 		if (row < 0 || !jlstDocuments.isRowSelected(row))
@@ -363,8 +330,7 @@ public abstract class GossipMediaPanel extends GPanel
 	 * @param row the document's row in the documents table model (not the
 	 *            sorted one); a row out of range shows none
 	 */
-	public void showFields(int row)
-	{
+	public void showFields(int row) {
 		boolean shown = row >= 0 && row < jlstDocuments.getDocumentCount();
 		currentDocument = shown ? jlstDocuments.getDocumentAt(row) : null;
 
@@ -389,8 +355,7 @@ public abstract class GossipMediaPanel extends GPanel
 	 * Sets the tooltip of the list for no, one or more documents, and enables
 	 * the remove button when documents are selected.
 	 */
-	void updateControls()
-	{
+	void updateControls() {
 		String tooltip = toolTipsInDocumentsList[Math.min(jlstDocuments.getDocumentCount(), 2)];
 		jlstDocuments.setToolTipText(tooltip);
 		jspDocuments.getViewport().setToolTipText(tooltip);
@@ -403,16 +368,14 @@ public abstract class GossipMediaPanel extends GPanel
 	 * The content is only written when it was edited, since a media component
 	 * may keep its last content while it shows none.
 	 */
-	void saveFields()
-	{
+	void saveFields() {
 		if (currentDocument == null)
 			return;
 		currentDocument.setTitle(jtfTitle.getText());
 		if (jtaComments != null)
 			currentDocument.setComments(jtaComments.getText());
 		Object content = getContent();
-		if (!String.valueOf(content).equals(String.valueOf(shownContent)))
-		{
+		if (!String.valueOf(content).equals(String.valueOf(shownContent))) {
 			currentDocument.setContent(content);
 			shownContent = content;
 		}
@@ -424,69 +387,50 @@ public abstract class GossipMediaPanel extends GPanel
 	 * "paste" of the pictures menu: PicturesPanel has shown the pasted
 	 * picture, which goes into the document here.
 	 */
-	public void actionPerformed(ActionEvent ae)
-	{
+	public void actionPerformed(ActionEvent ae) {
 		String command = ae.getActionCommand();
-		if (command.equals("new"))
-		{
+		if (command.equals("new")) {
 			insertNewDocument();
-		}
-		else if (command.equals("load"))
-		{
+		} else if (command.equals("load")) {
 			loadDocuments();
-		}
-		else if (command.equals("delete"))
-		{
+		} else if (command.equals("delete")) {
 			removeSelectedDocuments();
-		}
-		else if (command.equals("rate") && currentDocument != null)
-		{
+		} else if (command.equals("rate") && currentDocument != null) {
 			currentDocument.setRating(rcRating.getRating());
 			saveFields();
 			updatingList = true;
-			try
-			{
+			try {
 				jlstDocuments.refresh();	// sorts by rating again
-			}
-			finally
-			{
+			} finally {
 				updatingList = false;
 			}
-		}
-		else if (command.equals("paste"))
-		{
+		} else if (command.equals("paste")) {
 			saveFields();
 		}
 	}
 
 	/************************ Implementing the MouseListener interface *****/
-	public void mouseClicked(MouseEvent e)
-	{
+	public void mouseClicked(MouseEvent e) {
 	}
 
-	public void mousePressed(MouseEvent e)
-	{
+	public void mousePressed(MouseEvent e) {
 		showPicturesMenu(e);
 	}
 
-	public void mouseReleased(MouseEvent e)
-	{
+	public void mouseReleased(MouseEvent e) {
 		showPicturesMenu(e);
 	}
 
-	public void mouseEntered(MouseEvent e)
-	{
+	public void mouseEntered(MouseEvent e) {
 	}
 
-	public void mouseExited(MouseEvent e)
-	{
+	public void mouseExited(MouseEvent e) {
 	}
 
 	/**
 	 * Shows the copy / paste menu of the pictures list on a popup click.
 	 */
-	void showPicturesMenu(MouseEvent e)
-	{
+	void showPicturesMenu(MouseEvent e) {
 		if (jpmPictures == null || !e.isPopupTrigger())
 			return;
 		int row = jlstDocuments.rowAtPoint(e.getPoint());
@@ -498,24 +442,20 @@ public abstract class GossipMediaPanel extends GPanel
 	}
 
 	/************************ Implementing the FocusListener interface *****/
-	public void focusGained(FocusEvent e)
-	{
+	public void focusGained(FocusEvent e) {
 	}
 
-	public void focusLost(FocusEvent e)
-	{
+	public void focusLost(FocusEvent e) {
 		saveFields();
 	}
 
-	public GossipMediaPanel(Wallet wallet, Model model, ActionListener controller)
-	{
+	public GossipMediaPanel(Wallet wallet, Model model, ActionListener controller) {
 		super(controller);
 		this.mediaWallet = wallet;
 		this.model = model;
 	}
 
-	public GossipMediaPanel(Wallet wallet, ActionListener controller)
-	{
+	public GossipMediaPanel(Wallet wallet, ActionListener controller) {
 		this(wallet, null, controller);
 	}
 }

@@ -33,8 +33,7 @@ import javax.swing.event.DocumentListener;
  * the backpack; WalletPanel copies it into the backpack on OK.</p>
  */
 public class SettingPanel extends GPanel
-	implements ActionListener, DocumentListener
-{
+	implements ActionListener, DocumentListener {
 	/** the match for "one or more keywords" and for "all keywords" */
 	static final float MATCH_ONE = 1;
 	static final float MATCH_ALL = 100;
@@ -44,13 +43,10 @@ public class SettingPanel extends GPanel
 	JTextArea jtaKeywords;
 	JComboBox jcbMatch;
 
-	void initUI()
-	{
+	void initUI() {
 		// subject
-		JTextArea jtaSubjectLabel = new JTextArea(getUIString("setting.subject.label"))
-		{
-			public Dimension getMaximumSize()
-			{
+		JTextArea jtaSubjectLabel = new JTextArea(getUIString("setting.subject.label")) {
+			public Dimension getMaximumSize() {
 				return new Dimension(Short.MAX_VALUE, getPreferredSize().height);
 			}
 		};
@@ -105,8 +101,7 @@ public class SettingPanel extends GPanel
 	/**
 	 * Adds the components side by side, left aligned, in a row of the panel.
 	 */
-	void addRow(Component[] components)
-	{
+	void addRow(Component[] components) {
 		Box row = Box.createHorizontalBox();
 		for (int i = 0; i < components.length; i++)
 			row.add(components[i]);
@@ -115,8 +110,7 @@ public class SettingPanel extends GPanel
 		add(row);
 	}
 
-	JComponent createColumn(String titleKey, String tooltipKey, JCheckBox[] checkBoxes)
-	{
+	JComponent createColumn(String titleKey, String tooltipKey, JCheckBox[] checkBoxes) {
 		JPanel column = new JPanel();
 		column.setLayout(new BoxLayout(column, BoxLayout.Y_AXIS));
 		column.setOpaque(false);
@@ -132,8 +126,7 @@ public class SettingPanel extends GPanel
 	 * Creates a check box for a Boolean property of the wallet; its action
 	 * command is the property's name.
 	 */
-	JCheckBox createCheckBox(String textKey, String tooltipKey, String property)
-	{
+	JCheckBox createCheckBox(String textKey, String tooltipKey, String property) {
 		JCheckBox checkBox = new JCheckBox(getUIString(textKey),
 			Boolean.TRUE.equals(wallet.getProperty(property)));
 		checkBox.setToolTipText(GUI2.getUIString(tooltipKey));
@@ -144,8 +137,7 @@ public class SettingPanel extends GPanel
 		return checkBox;
 	}
 
-	void updateToolTips()
-	{
+	void updateToolTips() {
 		jtfSubject.setToolTipText(GUI2.getUIString(jtfSubject.getText().trim().length() == 0
 			? "tooltips.settingpanel.jtfsubject0" : "tooltips.settingpanel.jtfsubject1"));
 		jtaKeywords.setToolTipText(GUI2.getUIString(jtaKeywords.getText().trim().length() == 0
@@ -155,14 +147,10 @@ public class SettingPanel extends GPanel
 	/**
 	 * Sets the match or a property from the check box of that name.
 	 */
-	public void actionPerformed(ActionEvent e)
-	{
-		if (e.getSource() == jcbMatch)
-		{
+	public void actionPerformed(ActionEvent e) {
+		if (e.getSource() == jcbMatch) {
 			wallet.setMatch(jcbMatch.getSelectedIndex() == 1 ? MATCH_ALL : MATCH_ONE);
-		}
-		else
-		{
+		} else {
 			wallet.setProperty(e.getActionCommand(),
 				Boolean.valueOf(((JCheckBox) e.getSource()).isSelected()));
 		}
@@ -172,15 +160,11 @@ public class SettingPanel extends GPanel
 	 * Sets the subject (an empty one is "no subject") or the keywords, one a
 	 * line, from the text typed.
 	 */
-	void textChanged(DocumentEvent e)
-	{
-		if (e.getDocument() == jtfSubject.getDocument())
-		{
+	void textChanged(DocumentEvent e) {
+		if (e.getDocument() == jtfSubject.getDocument()) {
 			String subject = jtfSubject.getText().trim();
 			wallet.setSubject(subject.length() == 0 ? URLWallet.NO_SUBJECT : subject);
-		}
-		else
-		{
+		} else {
 			KeywordList keywords = new KeywordList();
 			keywords.setKeywords(jtaKeywords.getText());
 			wallet.setTopic(keywords);
@@ -188,18 +172,15 @@ public class SettingPanel extends GPanel
 		updateToolTips();
 	}
 
-	public void insertUpdate(DocumentEvent e)
-	{
+	public void insertUpdate(DocumentEvent e) {
 		textChanged(e);
 	}
 
-	public void removeUpdate(DocumentEvent e)
-	{
+	public void removeUpdate(DocumentEvent e) {
 		textChanged(e);
 	}
 
-	public void changedUpdate(DocumentEvent e)
-	{
+	public void changedUpdate(DocumentEvent e) {
 		textChanged(e);
 	}
 
@@ -207,8 +188,7 @@ public class SettingPanel extends GPanel
 	 * @param wallet the wallet to edit: the editor's copy of the backpack
 	 * @param parent the editor, which handles the ok and cancel buttons
 	 */
-	public SettingPanel(Wallet wallet, WalletPanel parent)
-	{
+	public SettingPanel(Wallet wallet, WalletPanel parent) {
 		super(parent);
 		this.wallet = wallet;
 		initUI();

@@ -30,8 +30,7 @@ import javax.swing.border.EmptyBorder;
  * GossipStation2 reads and applies them at the next start.</p>
  */
 public class SocksSettingsPanel extends JPanel
-	implements DataViewPanel
-{
+	implements DataViewPanel {
 	public static final String TITLE = "Network Settings";
 	static final int DEFAULT_PORT = 1080;
 
@@ -43,37 +42,20 @@ public class SocksSettingsPanel extends JPanel
 	/**
 	 * Saves the settings.
 	 *
-	 * @exception ChangesNotAppliedException when the proxy is on and its host
-	 *            or port is not valid (the user is told), or saving failed
+	 * @exception ChangesNotAppliedException when the port is not a number
+	 *            (the user is told), or saving failed
 	 */
-	public void applyChanges() throws ChangesNotAppliedException
-	{
-		boolean enabled = jcbProxy.isSelected();
-		String host = jtfHost.getText().trim();
-		int port = -1;
-		try
-		{
-			port = Integer.parseInt(jtfPort.getText().trim());
+	public void applyChanges() throws ChangesNotAppliedException {
+		Integer port = null;
+		try {
+			port = Integer.valueOf(jtfPort.getText().trim());
+		} catch (NumberFormatException e) {
+			fail("The proxy port must be a number.");
 		}
-		catch (NumberFormatException e)
-		{
-		}
-		if (port < 1 || port > 65535)
-		{
-			if (enabled)
-				fail("The proxy port must be a number from 1 to 65535.");
-			port = DEFAULT_PORT;
-		}
-		if (enabled && host.length() == 0)
-			fail("Please enter the host name of the proxy.");
-
-		try
-		{
-			HomeInfo.saveNetworkSettings(new Object[] {host, Integer.valueOf(port),
-				Boolean.valueOf(enabled), Boolean.valueOf(jcbPort80.isSelected())});
-		}
-		catch (IOException e)
-		{
+		try {
+			HomeInfo.saveNetworkSettings(new Object[] {jtfHost.getText().trim(), port,
+				Boolean.valueOf(jcbProxy.isSelected()), Boolean.valueOf(jcbPort80.isSelected())});
+		} catch (IOException e) {
 			fail("Could not save the network settings: " + e.getMessage());
 		}
 	}
@@ -81,34 +63,29 @@ public class SocksSettingsPanel extends JPanel
 	/**
 	 * Tells the user why the settings cannot be applied.
 	 */
-	void fail(String message) throws ChangesNotAppliedException
-	{
+	void fail(String message) throws ChangesNotAppliedException {
 		DialogView.showDialog(this, new MessagePanel(message, "Error"), true);
 		throw new ChangesNotAppliedException(message);
 	}
 
-	public String getTitle()
-	{
+	public String getTitle() {
 		return TITLE;
 	}
 
-	public void onDispose()
-	{
+	public void onDispose() {
 	}
 
 	/**
 	 * Returns null: the dialog adds its ok and cancel buttons.
 	 */
-	public Container getButtonContainer()
-	{
+	public Container getButtonContainer() {
 		return null;
 	}
 
 	/**
 	 * Enables the host and port fields while the proxy is on.
 	 */
-	void updateFields()
-	{
+	void updateFields() {
 		boolean enabled = jcbProxy.isSelected();
 		Color background = enabled ? Color.white : PreferencePanel.DISABLED_TEXT_FIELD_COLOR;
 		jtfHost.setEnabled(enabled);
@@ -117,8 +94,7 @@ public class SocksSettingsPanel extends JPanel
 		jtfPort.setBackground(background);
 	}
 
-	void addLeft(JComponent component)
-	{
+	void addLeft(JComponent component) {
 		component.setAlignmentX(Component.LEFT_ALIGNMENT);
 		add(component);
 	}
@@ -126,24 +102,20 @@ public class SocksSettingsPanel extends JPanel
 	/**
 	 * @param model not used: the settings are kept in their own file
 	 */
-	public SocksSettingsPanel(Model model)
-	{
+	public SocksSettingsPanel(Model model) {
 		super();
 
 		String host;
 		int port;
 		boolean enabled;
 		boolean port80;
-		try
-		{
+		try {
 			Object[] settings = HomeInfo.loadNetworkSettings();
 			host = settings[0].toString();
 			port = Integer.parseInt(settings[1].toString());
 			enabled = ((Boolean) settings[2]).booleanValue();
 			port80 = ((Boolean) settings[3]).booleanValue();
-		}
-		catch (Exception e)
-		{
+		} catch (Exception e) {
 			// none saved yet
 			host = "";
 			port = DEFAULT_PORT;
@@ -157,10 +129,8 @@ public class SocksSettingsPanel extends JPanel
 		jcbProxy = new JCheckBox("use a SOCKS proxy", enabled);
 		jcbProxy.setToolTipText("Connect to the network through a SOCKS proxy");
 		jcbProxy.setFocusPainted(false);
-		jcbProxy.addActionListener(new ActionListener()
-		{
-			public void actionPerformed(ActionEvent e)
-			{
+		jcbProxy.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
 				updateFields();
 			}
 		});

@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
 
+import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 
 import org.junit.jupiter.api.AfterEach;
@@ -74,7 +75,7 @@ class BackpackEditorTest {
 			settings.jtfSubject.setText("snakes");
 			settings.jtaKeywords.setText("python\nboa");
 			settings.jcbMatch.setSelectedIndex(1);
-			settings.createCheckBox("setting.sources.database", "tooltips.settingpanel.jckdatabase", "askDatabase").doClick();
+			find(settings, JCheckBox.class, "online database").doClick();
 		});
 		assertEquals("no subject", wallet.getSubject(), "nothing changes before OK");
 

@@ -47,7 +47,7 @@ class SettingsPanelsTest {
 		onEventThread(() -> {
 			network.jcbProxy.doClick();
 			network.jtfHost.setText("proxy.local");
-			network.jtfPort.setText("99999");
+			network.jtfPort.setText("1081x");
 			network.jcbPort80.setSelected(true);
 		});
 		whenShown(MessagePanel.class, message -> {

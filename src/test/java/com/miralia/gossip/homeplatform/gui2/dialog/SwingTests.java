@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.function.Consumer;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /** Finding components, and answering the modal dialogs a test opens. */
@@ -12,11 +13,16 @@ class SwingTests {
 
 	/** The first component of the type in the tree, or null. */
 	static <T> T find(Container c, Class<T> type) {
+		return find(c, type, null);
+	}
+
+	/** The first component of the type in the tree that is a button with the text (any when null), or null. */
+	static <T> T find(Container c, Class<T> type, String text) {
 		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
+			if (type.isInstance(child) && (text == null || child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())))
 				return type.cast(child);
 			if (child instanceof Container) {
-				T found = find((Container) child, type);
+				T found = find((Container) child, type, text);
 				if (found != null)
 					return found;
 			}
