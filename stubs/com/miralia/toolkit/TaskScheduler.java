@@ -11,8 +11,9 @@ import java.util.Map;
  * A task that runs subtasks. Each step, unless it is finished itself, it asks
  * decideNextTask which subtask to run (true when the last step of the
  * subtask ended in an exception), starts it when it is another one or
- * finished, and lets it sense and reason, unless it is finished at once. After the step's actions have run,
- * doAfterCurrentTask may finish the scheduler. A move request goes to the
+ * finished, and lets it sense and reason, unless it is finished at once.
+ * After the step's actions have run, doAfterCurrentTask may finish the
+ * scheduler. A move request goes to the
  * running subtask.
  */
 public abstract class TaskScheduler extends AbstractTask {
@@ -20,7 +21,10 @@ public abstract class TaskScheduler extends AbstractTask {
 	/** Read by the thread that asks for a move, so volatile. */
 	private volatile Task current;
 	private boolean exception;
+	/** A subtask was chosen this step, so doAfterCurrentTask follows the step's actions. */
 	private boolean stepped;
+	/** The chosen subtask sensed this step, so it reasons. */
+	private boolean sensed;
 
 	public void addTask(String name, Task task) {
 		subtasks.put(name, task);
@@ -58,16 +62,18 @@ public abstract class TaskScheduler extends AbstractTask {
 		stepped = true;	// a subtask finished at once still ends the step for doAfterCurrentTask
 		if (current.isTaskFinished())
 			return;
+		sensed = true;
 		try {
 			current.sense();
 		} catch (RuntimeException e) {
 			stepped = false;
+			sensed = false;
 			markException(e);
 		}
 	}
 
 	public void reason() {
-		if (!stepped || current.isTaskFinished())
+		if (!sensed)
 			return;
 		try {
 			current.reason();
@@ -81,6 +87,7 @@ public abstract class TaskScheduler extends AbstractTask {
 		if (!stepped)
 			return;
 		stepped = false;
+		sensed = false;
 		if (current instanceof TaskScheduler)
 			((TaskScheduler) current).afterStep();
 		doAfterCurrentTask();
@@ -88,7 +95,7 @@ public abstract class TaskScheduler extends AbstractTask {
 
 	/** Tells the innermost running scheduler that its subtask's step ended in an exception. */
 	void markException(Exception e) {
-		if (current instanceof TaskScheduler && ((TaskScheduler) current).stepped)
+		if (current instanceof TaskScheduler && ((TaskScheduler) current).sensed)
 			((TaskScheduler) current).markException(e);
 		else {
 			exception = true;

@@ -71,11 +71,15 @@ public class DoorSwitch extends JComponent {
 		Socket socket = new Socket();
 		try {
 			socket.connect(new InetSocketAddress(place.getHost(), place.getPort()), CONNECT_TIMEOUT);
-			socket.close();
 			return true;
 		} catch (IOException e) {
 			System.err.println("The door stays closed: " + place + " does not answer: " + e.getMessage());
 			return false;
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 
