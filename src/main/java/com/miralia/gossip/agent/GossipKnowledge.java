@@ -145,7 +145,7 @@ public class GossipKnowledge implements IGossipKnowledge, Serializable, Cloneabl
 
     public Matchable getDemandProfile() {
         //if didn't ask for anything specific, offer what you have
-        if (((KeywordList) demandProfile).getKeywords().isEmpty())
+        if (demandProfile instanceof KeywordList && ((KeywordList) demandProfile).getKeywords().isEmpty())
             return getSupplyProfile();
         return demandProfile;
     }
@@ -333,7 +333,7 @@ public class GossipKnowledge implements IGossipKnowledge, Serializable, Cloneabl
 
         GossipKnowledge newInstance = (GossipKnowledge) super.clone();
 
-        newInstance.properties = new Properties(this.properties);
+        newInstance.properties = (Properties) this.properties.clone();
         if (itinerary != null) {
             newInstance.itinerary = (Itinerary) itinerary.clone();
         }

@@ -69,7 +69,9 @@ public class GossipTaskHandler implements Serializable {
         catch ( NullPointerException e) {
             errorComment( "Nullpointer when ending conversation. Is this OK? ");
             errorComment( "(probably currentpatnerInfo wasn't instantiated)");
-            roomInfo.incNrOfFailedConversations();
+            if (roomInfo != null) {
+                roomInfo.incNrOfFailedConversations();
+            }
         }
 
         getKnowledge().setCurrentPartner( null);

@@ -151,7 +151,7 @@ public class KeywordList
 
 		if(str.length() > 0)
 		{
-			if (str.indexOf(sep) > 0)
+			if (str.indexOf(sep) >= 0 || str.charAt(0) == '"' || str.charAt(0) == '\'')
 			{
 				StringTokenizer strToken = new StringTokenizer(str, sep);
 				while (strToken.hasMoreTokens())

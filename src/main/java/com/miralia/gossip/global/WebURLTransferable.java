@@ -43,12 +43,10 @@ public class WebURLTransferable implements Transferable, ClipboardOwner {
 			throws UnsupportedFlavorException, IOException {
 		if (flavor.equals(webURLFlavor)) {
 			return url;
-		} else if (flavor.equals(DataFlavor.plainTextFlavor)) {
+		} else if (flavor.equals(DataFlavor.plainTextFlavor)
+				|| flavor.equals(plainTextAsciiFlavor)) {
 			String s = url.getURL().toString();
-			if (flavor.getParameter("charset").trim().equalsIgnoreCase(
-					"unicode"))
-				throw new UnsupportedFlavorException(flavor);
-			byte ba[] = s.getBytes("us-ascii");
+			byte ba[] = s.getBytes(flavor.getParameter("charset").trim());
 			ByteArrayInputStream bai = new ByteArrayInputStream(ba, 0,
 					ba.length);
 			bai.close(); // Has no effect on a ByteArrayInputStream.

@@ -1,9 +1,11 @@
 package com.miralia.gossip.homeplatform;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.miralia.agent.AgentID;
 import com.miralia.agent.Owner;
 import com.miralia.agent.Platform;
 import com.miralia.agent.UniverseConstants;
@@ -12,6 +14,8 @@ import com.miralia.agent.event.AgentListener;
 import com.miralia.agent.event.RoomEvent;
 import com.miralia.agent.event.RoomListener;
 import com.miralia.agent.resource.AgentCreator;
+import com.miralia.gossip.agent.GossipAgent;
+import com.miralia.gossip.agent.tasks.GossipMain;
 import com.miralia.gossip.global.GossipConstants;
 import com.miralia.gossip.global.interfaces.IGossipAgent;
 import com.miralia.gossip.global.wallet.MediaWallet;
@@ -110,6 +114,21 @@ class HomeRoomAgentTest {
 		await(() -> !firstArrival.equals(agent.getKnowledge().getProperty("Arrival time at home")), "back waiting at home");
 		assertSame(room, agent.getCurrentRoom());
 		assertEquals("false", agent.getKnowledge().getProperty("User request to leave"));
+		platform.stop();
+	}
+
+	@Test
+	void aLeaveRequestedBeforeTheFirstStepGoesToTheHomeTasks() throws Exception {
+		Platform platform = platform();
+		GossipMain main = new GossipMain();
+		GossipAgent agent = new GossipAgent(new AgentID("Agent1", new Owner("tester").getOwnerID()), Long.valueOf(60000), main);
+		agent.enterRoom(homeRoom(platform));	// its thread not started: the test takes the step
+		main.initializeAfterCreation();
+		main.startTask();
+		agent.requestMove();
+		main.sense();
+		assertNotNull(agent.getKnowledge().getProperty("Arrival time at home"), "the home tasks started");
+		assertEquals("true", agent.getKnowledge().getProperty("User request to leave"));
 		platform.stop();
 	}
 }

@@ -172,7 +172,7 @@ public class ArriveAtHomeTask extends AbstractGossipTask implements Serializable
 	//------------------------------------------------------------------------//
 	
 	public String toString() {
-		return(TASK_NAME+(isTaskFinished() ? " busy" : "idle"));
+		return(TASK_NAME+(isTaskFinished() ? "idle" : " busy"));
 	}
     //------------------------------------------------------------------------//
     

@@ -115,10 +115,12 @@ public class GossipMain extends AbstractGossipTaskScheduler implements
         //
         // Check if we want to leave. If so, end all other tasks.
         // If we are already ending, continue, if we already finished
-        // schedule next meta task (going home).
+        // schedule next meta task (going home). Before the first task there
+        // is none to signal: the room's task is picked below.
         //
         if (
                 this.shouldLeave () == true
+                        && activeTask != null
                         && activeTask != LEAVE_TASK
                         && activeTask != GOHOME_TASK
         )

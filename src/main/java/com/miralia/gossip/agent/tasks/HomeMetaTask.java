@@ -60,6 +60,12 @@ public class HomeMetaTask extends AbstractGossipTaskScheduler implements
 
 	}
 	
+	public void setGossipKnowledge (GossipKnowledge gossipKnowledge)
+	{
+		super.setGossipKnowledge (gossipKnowledge);
+		_knowledge = gossipKnowledge;
+	}
+
 	//
 	// UPDATE_DELETED_MEDIA_TASK is just the last one. We have to 
 	// return true if it's told to do that. We can't return true if just

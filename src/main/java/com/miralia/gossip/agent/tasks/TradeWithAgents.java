@@ -95,6 +95,9 @@ public class TradeWithAgents extends AbstractGossipTaskScheduler implements Seri
             failTask();
         } else if ( currentTask == AGENT_CONVERSATION){
             succeedTask();
+        } else if ( currentTask == GOHOME_TASK){
+            // the fall back after a failure has ended: so has this task.
+            failTask();
         }
     }
 

@@ -275,7 +275,7 @@ public class TrashbinEffector
         Assert.assertNotNull(subject,"pre: subject is null");
         Assert.assertNotNull(deletedObject,"pre: mediaObject is null");
         Assert.assertInvariant(deletedObject, "pre: mediaObject is not invariant");
-        if (_storage.isFull())
+        if (_storage.isFull() && contains(deletedObject.getDeletedMediaObject(), subject) == false)
             {
                 freeStorageSpace();
                 _storage.setGrowthAllowed(true);

@@ -6,11 +6,16 @@ import static com.miralia.gossip.homeplatform.gui2.dialog.SwingTests.whenShown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.miralia.gossip.global.KeywordList;
+import com.miralia.gossip.global.WebURLTransferable;
 import com.miralia.gossip.global.wallet.MediaWallet;
+import com.miralia.gossip.global.wallet.WebURLObject;
 import com.miralia.gossip.homeplatform.gui2.Model;
 
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -20,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Browser bookmarks located (LocateBookmarks) and imported into a backpack (ImportBookmarkPanel). */
+/** Browser bookmarks located (LocateBookmarks), imported into a backpack (ImportBookmarkPanel) and dragged out (WebURLTransferable). */
 class ImportBookmarksTest {
 	@TempDir
 	Path home;
@@ -89,6 +94,15 @@ class ImportBookmarksTest {
 		importRow(panel, 2);
 		assertEquals("[Snake shop]", titles());
 		assertEquals("http://shop.example/", imported.getUserMedias().getMedia(0).getContent().toString());
+	}
+
+	@Test
+	void aBookmarkDraggedOutGivesItsAddressInEachTextFlavor() throws Exception {
+		WebURLTransferable dragged = new WebURLTransferable(new WebURLObject(new URL("http://shop.example/"), "Snake shop"));
+		for (DataFlavor flavor : dragged.getTransferDataFlavors())
+			if (flavor != WebURLTransferable.webURLFlavor)
+				assertEquals("http://shop.example/", new String(((InputStream) dragged.getTransferData(flavor)).readAllBytes(),
+						flavor.getParameter("charset")), flavor.toString());
 	}
 
 	String titles() {
