@@ -11,7 +11,7 @@ public class XMLSerializer {
 	public static void writeObject(Object o, OutputStream out) {
 		XMLEncoder encoder = new XMLEncoder(out);
 		encoder.writeObject(o);
-		encoder.flush();
+		encoder.close();
 	}
 
 	public static Object readStream(InputStream in) {

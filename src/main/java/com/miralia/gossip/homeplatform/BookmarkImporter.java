@@ -16,9 +16,17 @@ import java.net.URL;
 public class BookmarkImporter {
     FileReader html_file;
 
-    public static MediaList urlImport(String filename)
+    public static MediaList urlImport(String filename) throws IOException
     {
-        return (new BookmarkImporter(filename).urlImport());
+        BookmarkImporter importer = new BookmarkImporter(filename);
+        try
+        {
+            return (importer.urlImport());
+        }
+        finally
+        {
+            importer.html_file.close();
+        }
     }
 
 
@@ -183,7 +191,7 @@ public class BookmarkImporter {
 
 
     // Create a new bookmarkfile from a filename:
-	public BookmarkImporter(String filename)
+	public BookmarkImporter(String filename) throws IOException
     {
         try
         {
@@ -192,6 +200,7 @@ public class BookmarkImporter {
         catch(Exception e)
         {
             System.out.println(e.toString());
+            throw e;
         }
     }
 

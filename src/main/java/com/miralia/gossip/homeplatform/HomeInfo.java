@@ -45,16 +45,15 @@ public class HomeInfo {
 	public static Object loadObject(String filename) throws IOException {
 		GZIPInputStream inputStream = new GZIPInputStream(getSafeInputStream(filename));
 		ObjectInputStream ois = null;
-		Object cast = null;
 		
 		try {
 			ois = new ObjectInputStream(inputStream);
 			return ois.readObject(); 
 		} catch(ClassNotFoundException e) {
 			System.err.println("HomeInfo could not cast a loaded file to Object.");
-			return(cast);
+			throw new IOException(e.toString());
 		} finally {
-			ois.close();
+			if (ois != null) ois.close();
 			inputStream.close();
 		}
 	}
@@ -73,6 +72,7 @@ public class HomeInfo {
 		} catch(Exception e) {
 			System.err.println("Couldn't write to file");
 			System.err.println(e);
+			throw new IOException(e.toString());
 		} finally {
 			oos.flush();
 			oos.close();
@@ -90,16 +90,14 @@ public class HomeInfo {
 			throws IOException 
 	{
 		GZIPOutputStream outputStream = new GZIPOutputStream(getOutputStream(makeTempName(filename)));
-		ObjectOutputStream oos = new ObjectOutputStream(outputStream);
 		
 		try {
 		    XMLSerializer.writeObject(obj, outputStream);
 		} catch(Exception e) {
 			System.err.println("Couldn't write to file");
 			System.err.println(e);
+			throw new IOException(e.toString());
 		} finally {
-			oos.flush();
-			oos.close();
 			outputStream.close();
 		}
 		commitTempFile(filename);
@@ -112,17 +110,10 @@ public class HomeInfo {
 	 */
 	public static Object loadObjectFromXML(String filename) throws IOException {
 		GZIPInputStream inputStream = new GZIPInputStream(getSafeInputStream(filename));
-		ObjectInputStream ois = null;
-		Object cast = null;
 		
 		try {
-		    XMLSerializer.readStream(inputStream);
-			return ois.readObject(); 
-		} catch(ClassNotFoundException e) {
-			System.err.println("HomeInfo could not cast a loaded file to Object.");
-			return cast;
+		    return XMLSerializer.readStream(inputStream);
 		} finally {
-			ois.close();
 			inputStream.close();
 		}
 	}

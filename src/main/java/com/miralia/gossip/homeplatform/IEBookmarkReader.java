@@ -34,6 +34,7 @@ public class IEBookmarkReader {
        // create a node for the directory:
        curnode=new BookmarkMutableTreeNode(f.getName(),true);
        files=f.list();
+       if (files==null) files=new String[0];
        for (int i=0, leng= files.length; i<leng; i++) {
           tmpnode=buildTree(new File(f.getPath(), files[i]));
           if (tmpnode!=null) {
@@ -85,21 +86,25 @@ public class IEBookmarkReader {
   public static URL getURL(File f) throws MalformedURLException, FileNotFoundException, IOException {
     URL returl=null;
     BufferedReader reader = new BufferedReader(new FileReader(f) );
-    String line=reader.readLine();
-    while ((line!=null) && (!line.startsWith("[InternetShortcut]"))) {
-        line=reader.readLine();
-    }
+    try {
+      String line=reader.readLine();
+      while ((line!=null) && (!line.startsWith("[InternetShortcut]"))) {
+          line=reader.readLine();
+      }
 
-    // next line should be url
-    line=reader.readLine();
+      // next line should be url
+      line=reader.readLine();
 
-    if ((line == null) || (!line.startsWith("URL=")) || line.startsWith("URL=file:/")){
-        throw new MalformedURLException("Strange File: "+f);
-    }
-    else {
-       // It's an URL
-       line=line.substring(4);
-       returl =new URL(line);
+      if ((line == null) || (!line.startsWith("URL=")) || line.startsWith("URL=file:/")){
+          throw new MalformedURLException("Strange File: "+f);
+      }
+      else {
+         // It's an URL
+         line=line.substring(4);
+         returl =new URL(line);
+      }
+    } finally {
+      reader.close();
     }
     return(returl);
   }
@@ -111,6 +116,10 @@ public class IEBookmarkReader {
       DefaultMutableTreeNode node;
 
       node=buildTree(f);
+      if (node==null) {
+          // no folder or shortcut to show: an empty tree
+          node=new BookmarkMutableTreeNode(f.getName(),true);
+      }
       ((DefaultMutableTreeNode)node.getRoot()).setUserObject(("Internet Explorer Favorites"));
       return (node);
 

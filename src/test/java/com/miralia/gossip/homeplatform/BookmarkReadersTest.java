@@ -58,5 +58,9 @@ class BookmarkReadersTest {
 		DefaultMutableTreeNode folder = (DefaultMutableTreeNode) root.getChildAt(0);
 		assertEquals("Links", folder.getUserObject());
 		assertEquals("Snake shop http://shop.example/snakes", bookmark((DefaultMutableTreeNode) folder.getChildAt(0)));
+
+		DefaultMutableTreeNode none = IEBookmarkReader.getBookmarks(favorites.resolve("Empty").toFile());
+		assertEquals("Internet Explorer Favorites", none.getUserObject());
+		assertEquals(0, none.getChildCount());
 	}
 }

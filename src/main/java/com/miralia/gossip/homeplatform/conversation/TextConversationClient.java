@@ -16,7 +16,10 @@ class TextConversationClient extends ConversationClient {
 			}
 			try {
 	            System.out.println("reaction:");
-	            return (Reaction)reactions.elementAt(Integer.parseInt(input.readLine()));
+	            String line = input.readLine();
+	            if (line == null)
+	            	System.exit(0); // end of input ends the conversation
+	            return (Reaction)reactions.elementAt(Integer.parseInt(line));
             } catch (Exception e) {
 	            System.out.println(e+"\n\n--- please try again ---");
             }

@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.miralia.agent.Platform;
 import com.miralia.agent.Room;
 import com.miralia.agent.UniverseConstants;
 import com.miralia.agent.meetingpoint.MeetingPointServer;
+import com.miralia.gossip.homeplatform.HomeInfo;
 import com.miralia.gossip.homeplatform.application.GossipStation2;
 import com.miralia.gossip.homeplatform.gui2.balloondialog.BalloonMenu;
 import com.miralia.gossip.homeplatform.gui2.balloondialog.dialogs.basiclines.tour.TourIntroDialog;
@@ -18,16 +20,22 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
+import java.awt.Point;
 import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Hashtable;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPInputStream;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -79,6 +87,25 @@ class GossipStationTest {
 			for (Object field : shapesOf((Container) balloon, JTextField.class, new Vector()))
 				return (JTextField) field;
 		return null;
+	}
+
+	/** A save that fails keeps the last good file; an XML file is plain XML and is read back. */
+	@Test
+	void savedFilesAreReadBack() throws Exception {
+		System.setProperty("miralia.home", miraliaFolder.toString());
+		Hashtable positions = new Hashtable();
+		positions.put("Settings", new Point(10, 20));
+		HomeInfo.saveObject("windowPosition.dat", positions);
+		Hashtable unsaveable = new Hashtable(positions);
+		unsaveable.put("Help", new Object());
+		assertThrows(IOException.class, () -> HomeInfo.saveObject("windowPosition.dat", unsaveable));
+		assertEquals(positions, HomeInfo.loadObject("windowPosition.dat"));
+
+		HomeInfo.saveObjectAsXML("windowPosition.xml", positions);
+		try (InputStream in = new GZIPInputStream(Files.newInputStream(miraliaFolder.resolve("windowPosition.xml")))) {
+			assertEquals("java", DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement().getNodeName());
+		}
+		assertEquals(positions, HomeInfo.loadObjectFromXML("windowPosition.xml"));
 	}
 
 	@Test
