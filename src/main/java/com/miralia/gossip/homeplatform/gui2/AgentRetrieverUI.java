@@ -45,6 +45,7 @@ public class AgentRetrieverUI extends JButton implements ActionListener {
                 poller = AgentPoller.getInstance(HomeInfo.loadOwner(), targetRoom);
             }
             catch (IOException ex) {
+                throw new IllegalStateException("Could not load the owner: " + ex.getMessage());
             }
             addActionListener(this);
         }

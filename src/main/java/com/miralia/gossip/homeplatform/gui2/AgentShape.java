@@ -111,6 +111,9 @@ public final class AgentShape extends JComponent implements CircularShape,
 
     private State state = SITTING;
 
+    /** Guards the state changes of the shapes: the state field itself is replaced. */
+    private static final Object STATE_LOCK = new Object();
+
     class MovingToTarget extends AbstractMovementState {
         private final int CRUISE_SPEED = 25;
 
@@ -577,7 +580,7 @@ public final class AgentShape extends JComponent implements CircularShape,
      * @return whether this Agent is away
      */
     public boolean isAway() {
-        return (state == AWAY || state == LEAVING);
+        return (state == AWAY || state == LEAVING || state == ANIMEAWAY);
     }
 
     /**
@@ -1037,7 +1040,7 @@ public final class AgentShape extends JComponent implements CircularShape,
     }
 
     public void nextFrame() {
-        synchronized (state) {
+        synchronized (STATE_LOCK) {
             state.nextFrame();
         }
     }
@@ -1086,6 +1089,8 @@ public final class AgentShape extends JComponent implements CircularShape,
             this.showError("The agent you are trying to send away refuses to move!\n"
                     + "Reason: " + ref.getMessage(),
                     "Agent does not want to leave.");
+            changeState(WANDERING);
+            return;
         }
         changeState(LEAVING);
     }
@@ -1274,7 +1279,7 @@ public final class AgentShape extends JComponent implements CircularShape,
         if (STATECHANGE_LOCKED)
             return; // We cannot change states when we are locked... Allows more
         // control for meta actions!
-        synchronized (state) {
+        synchronized (STATE_LOCK) {
             state.leaveState(newState);
             newState.enterState(state);
             if (state != newState) {

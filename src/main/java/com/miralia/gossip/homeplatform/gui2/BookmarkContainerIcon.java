@@ -214,6 +214,7 @@ public final class BookmarkContainerIcon implements Icon {
 				colorB = Color.lightGray;
 			}
 			drawCircles(4, g2d, getIconWidth(), colorA, colorB);
+			g2d.dispose();
 		
 			return img;
 	}
@@ -240,6 +241,7 @@ public final class BookmarkContainerIcon implements Icon {
 			g2d.fill(circle);
 			
 			g2d.setComposite(cmp);
+			g2d.dispose();
 		
 			return img;
 	}

@@ -18,6 +18,7 @@ import com.miralia.gossip.homeplatform.gui2.balloondialog.DialogManager;
 import com.miralia.gossip.homeplatform.gui2.dialog.CreditPanel2;
 import com.miralia.gossip.homeplatform.gui2.dialog.DialogView;
 import com.miralia.gossip.homeplatform.gui2.dialog.ImportBookmarkPanel;
+import com.miralia.gossip.homeplatform.gui2.dialog.MessagePanel;
 import com.miralia.gossip.homeplatform.gui2.dialog.OwnerSettingsPanel;
 import com.miralia.gossip.homeplatform.gui2.dialog.SocksSettingsPanel;
 import com.miralia.util.BrowserLauncher;
@@ -339,7 +340,8 @@ public final class GossipFrame extends JFrame implements ActionListener
 		try
 		{
 			AgentShape[] agentShapes = gossipModel.getAgentShapes();
-			agentItem[num].setText(agentShapes[num].getAgentID().getName());
+			if (agentShapes[num] != null)
+				agentItem[num].setText(agentShapes[num].getAgentID().getName());
 			if (agentShapes[num] == null || agentShapes[num].isAway())
 			{
 				icon = MiraliaResource.getImageIcon("data/menuAgentAway"
@@ -700,6 +702,7 @@ public final class GossipFrame extends JFrame implements ActionListener
 				}
 				catch (IOException ioe)
 				{
+					DialogView.showDialog(GossipFrame.this, new MessagePanel(ioe.getMessage(), "Error"), true);
 				}
 			}
 			else if (eventSource == gossipWebItem)
@@ -710,6 +713,7 @@ public final class GossipFrame extends JFrame implements ActionListener
 				}
 				catch (IOException ioe)
 				{
+					DialogView.showDialog(GossipFrame.this, new MessagePanel(ioe.getMessage(), "Error"), true);
 				}
 			}
 			else if (eventSource == creditsItem)
@@ -724,7 +728,8 @@ public final class GossipFrame extends JFrame implements ActionListener
 				if (eventSource == agentItem[i])
 				{
 					AgentShape agentshape = gossipModel.getAgentShapes()[i];
-					agentshape.showPropertiesDialog();
+					if (agentshape != null)
+						agentshape.showPropertiesDialog();
 				}
 			}
 

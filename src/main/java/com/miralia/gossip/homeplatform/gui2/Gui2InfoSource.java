@@ -185,7 +185,7 @@ public class Gui2InfoSource {
 	// Check the agent shape and write the name to the collection.
 	for (int i=0;i<theShapes.length;i++)
 	    if ( (theShapes[i] != null) && 
-			    ( (!theShapes[i].canCommunicate()) || (theShapes[i].getAgentID() != null) ) )
+			    ( (theShapes[i].canCommunicate()) && (theShapes[i].getAgentID() != null) ) )
 		theNames.addElement(theShapes[i].getAgentID().getName());
     
 	return theNames; 
@@ -378,7 +378,7 @@ public class Gui2InfoSource {
 	while(true)
 	{
 	    theIndex = randomgenerator.nextInt(theAgents.length);
-	    if (theAgents[theIndex].canCommunicate())
+	    if (theAgents[theIndex] != null && theAgents[theIndex].canCommunicate())
 		break;
 	}
         return theAgents[theIndex];
@@ -492,9 +492,9 @@ public class Gui2InfoSource {
     {
     	final String time = getTimeAway(agent);
     	
-    	if (time.equals(GossipMediator.TIME_STRINGS[GossipMediator.TIME_ONE_MINUTE]) ||
+    	if (time != null && (time.equals(GossipMediator.TIME_STRINGS[GossipMediator.TIME_ONE_MINUTE]) ||
     		time.equals(GossipMediator.TIME_STRINGS[GossipMediator.TIME_FIVE_MINUTES]) ||
-    		time.equals(GossipMediator.TIME_STRINGS[GossipMediator.TIME_FIFTEEN_MINUTES]))
+    		time.equals(GossipMediator.TIME_STRINGS[GossipMediator.TIME_FIFTEEN_MINUTES])))
     	{
     		return true;
     	}
@@ -703,6 +703,7 @@ public class Gui2InfoSource {
             	{
                 break;
             	}
+            theAgent = null;
             }
         if (theAgent == null) return;
         theAgent.getDialogManager().requestDialog(15);

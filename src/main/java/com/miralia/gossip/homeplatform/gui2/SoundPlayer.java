@@ -26,8 +26,7 @@ public class SoundPlayer {
 	 * Plays the sound file of the class path once, in the background.
 	 */
 	public static void playSoundOnce(String name) {
-		try {
-			InputStream in = MiraliaResource.getResourceAsStream(name);
+		try (InputStream in = MiraliaResource.getResourceAsStream(name)) {
 			final Clip clip = AudioSystem.getClip();
 			clip.open(AudioSystem.getAudioInputStream(new BufferedInputStream(in)));
 			clip.addLineListener(new LineListener() {

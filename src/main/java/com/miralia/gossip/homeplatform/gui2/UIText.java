@@ -141,7 +141,7 @@ public class UIText extends ListResourceBundle {
 		{ "tooltips.textspanel.jptitle", "Text title" }, 
 		{ "tooltips.textspanel.jpfrom", "Gossip user who added this text" }, 
 		{ "tooltips.picturespanel.list0",
-			"<html><fontsize=-1>Click on the \"new\" or \"load\" button "+
+			"<html><font size=-1>Click on the \"new\" or \"load\" button "+
 			"<p> to add new pictures</font>" +
 			"</html>" }, 
 		{ "tooltips.picturespanel.list1", "Picture in this backpack" }, 

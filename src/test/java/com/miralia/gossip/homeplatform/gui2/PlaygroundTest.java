@@ -2,16 +2,20 @@ package com.miralia.gossip.homeplatform.gui2;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.miralia.agent.AgentID;
 import com.miralia.agent.NetworkConnection;
 import com.miralia.agent.Owner;
+import com.miralia.agent.Refusal;
 import com.miralia.gossip.agent.GossipAgent;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.time.Duration;
 
 import javax.swing.JPanel;
 
@@ -84,5 +88,41 @@ class PlaygroundTest {
 		playground.add(backpack, Playground.DRAGGED_BOOKMARK_LAYER);
 		backpack.setLocation(agent.getLocation().x + 5, agent.getLocation().y);
 		assertSame(agent, playground.getShapeAtPos(backpack.getLocation(), backpack));
+	}
+
+	@Test
+	void anAgentThatRefusesToLeaveCanBeDraggedAgainAndOneThatLeftIsAway() {
+		AgentShape shape = agentAt(3);
+		shape.setGossipAgent(new GossipAgent(shape.getAgentID()) {
+			public void requestMove() throws Refusal {
+				throw new Refusal("Agent is already trying to leave.");
+			}
+		});
+		NetworkConnection open = new NetworkConnection();
+		open.setOnline(true);
+		shape.setNetworkConnection(open);
+		shape.pair(new BookmarkContainer(playground, new Model()));
+		shape.setLocation(GossipFrame.EXIT_POS.x + 20, GossipFrame.EXIT_POS.y + 20);
+		shape.agentAtExit();
+		assertTrue(shape.canCommunicate() && !shape.isAway(), "the refused agent stays and can be dragged");
+
+		shape.changeState(shape.ANIMEAWAY);
+		assertTrue(shape.isAway(), "an agent that has gone is away while it turns");
+	}
+
+	@Test
+	void theInfoSourceAnswersForEmptySlotsAndAgentsThatAreAwayOrWithoutAMediator() {
+		Model model = new Model();
+		new Gui2InfoSource(model);
+		AgentShape away = agentAt(0);
+		away.changeState(away.AWAY);
+		model.getAgentShapes()[0] = away;
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> assertNull(Gui2InfoSource.getRandomHomeAgent()), "no agent is home");
+
+		AgentShape home = agentAt(4);
+		model.getAgentShapes()[4] = home;
+		for (int i = 0; i < 20; i++)
+			assertSame(home, Gui2InfoSource.getRandomHomeAgent());
+		assertFalse(Gui2InfoSource.isGetAwayTimeBelow15Minutes(new AgentShape(new Point(100, 300), 1, new NetworkConnection())));
 	}
 }

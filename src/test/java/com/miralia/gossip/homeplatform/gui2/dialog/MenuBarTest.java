@@ -89,6 +89,12 @@ class MenuBarTest {
 
 	@Test
 	void propertiesRenameTheAgentAndSetItsReturnTimeOrTellWhenItComesBack() throws Exception {
+		AgentShape[] shapes = Gui2InfoSource.getModel().getAgentShapes();
+		AgentShape fifth = shapes[4];
+		shapes[4] = null;
+		onEventThread(() -> item("Agents", 4).doClick()); // the slot of an agent that was not found
+		shapes[4] = fifth;
+
 		AgentShape shape = Gui2InfoSource.getModel().getAgentShapes()[0];
 		whenShown(AgentEditorPanel.class, panel -> {
 			panel.nameField.setText("Rex");
