@@ -48,6 +48,7 @@ public final class DialogManager extends MouseAdapter implements ActionListener,
 	
 	public static void createStandaloneBalloon(String dialogname,JComponent target,Point location) {
 		DialogManager manager = new DialogManager(target);
+		Dialog.setNewDialogHistory(manager.theDialogHistory);
 		Dialog theNewDialog = DialogDatabase.getDialogForName(dialogname,target);
 		theNewDialog.setManager(manager);
 		manager.setCurrentDialog(theNewDialog);
@@ -158,9 +159,9 @@ public final class DialogManager extends MouseAdapter implements ActionListener,
 
 	public void requestDialog(int dialogtype, Point loc) {
 		removeDialogImmediately();
-		requestDialog(dialogtype);
-		if (loc != null)
-			getCurrentDialog().setLocation(loc);
+		Dialog theNewDialog = createDialog(getClassNameForIntConstant(dialogtype));
+		if (loc != null && theNewDialog != null)
+			theNewDialog.setLocation(loc);
 	}
 
 	public Dialog getCurrentDialog() {
@@ -172,6 +173,7 @@ public final class DialogManager extends MouseAdapter implements ActionListener,
 	}
 
 	private Dialog createDialog(String classname) {
+		Dialog.setNewDialogHistory(theDialogHistory);
 		Dialog theNewDialog = DialogDatabase.getDialogForName(classname,getTarget());
 
 		// handle dialog not found
@@ -257,7 +259,7 @@ public final class DialogManager extends MouseAdapter implements ActionListener,
 			removeTimer();
 			int secs = Gui2InfoSource.getRandomMomentMillis(300) + 60000;
 			randomaction = new Timer(secs, this);
-			randomaction.setInitialDelay(30000);
+			randomaction.setInitialDelay(secs);
 			randomaction.setRepeats(false);
 			randomaction.start();
 		}

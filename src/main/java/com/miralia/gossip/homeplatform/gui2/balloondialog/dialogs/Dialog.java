@@ -23,7 +23,8 @@ public abstract class Dialog implements ActionListener {
 	// *******
 	public static boolean menusBlocked = false;
 	static JComponent theGlobalGuitarget = null;
-	private static Hashtable theDialogHistory = null;
+	static Hashtable theNewDialogHistory = null;
+	private Hashtable theDialogHistory = theNewDialogHistory;
 	private static Hashtable theGlobalDialogHistory = null;
 	private boolean isDialogShowing = false;
 	private java.awt.Point theLocation = null;
@@ -81,6 +82,10 @@ public abstract class Dialog implements ActionListener {
 
 	public static void setNewTarget(JComponent t) {
 		theGlobalGuitarget = t;
+	}
+
+	public static void setNewDialogHistory(Hashtable hist) {
+		theNewDialogHistory = hist;
 	}
 
 	private JComponent getNewTarget() {
@@ -327,7 +332,7 @@ public abstract class Dialog implements ActionListener {
 			generalNotifier.stop();
 			generalNotifier.removeActionListener(this);
 		}
-		generalNotifier = new Timer(secs*1000, this);
+		generalNotifier = new Timer(secs*1000, null);
 		generalNotifier.setRepeats(false);
 		generalNotifier.addActionListener(this);
 		generalNotifier.start();

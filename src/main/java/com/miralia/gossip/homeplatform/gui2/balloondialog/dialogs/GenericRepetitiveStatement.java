@@ -79,7 +79,11 @@ public class GenericRepetitiveStatement extends GenericStatement
 	
 	public void actionPerformed(ActionEvent ae)
 	{
-		if (ae.getSource()==getTimer())
+		if (wasNotificator(ae.getSource()))
+		{
+			super.actionPerformed(ae);
+		}
+		else if (ae.getSource()==getTimer())
 		{
 			if (SLIDES_COUNTER<getSlides().length)
 			{
@@ -93,7 +97,8 @@ public class GenericRepetitiveStatement extends GenericStatement
 				//stop the timer
 				getTimer().stop();
 				// finish off this dialog
-				((AgentShape)getTarget()).unlock();
+				if ( (getTarget() instanceof AgentShape) )
+					((AgentShape)getTarget()).unlock();
 				
 			}
 		}

@@ -54,6 +54,7 @@ public final class DropWallet extends GenericStatement {
 		// drop wallet under agent
 		Gui2InfoSource.dropWallet((AgentShape)getTarget());
 		Gui2InfoSource.getRandomDistanceFromOrigin(getTarget().getLocation(), 30);
+		super.setFlagsOnMenuExit();
 	}
 
 }

@@ -39,6 +39,7 @@ public final class MiraliaWWWOpening extends GenericStatement {
             BrowserLauncher.openURL(GUI2.getUIString("urls.gossipweb"));
         }
         catch (IOException ex) {
+            ex.printStackTrace();
         }
     }
 

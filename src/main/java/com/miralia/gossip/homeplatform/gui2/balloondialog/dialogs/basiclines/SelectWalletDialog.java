@@ -120,7 +120,7 @@ public final class SelectWalletDialog extends GenericMenu
 	     {
 	    	 gotoFreeBookmarkContainer( 3 );
 	     }
-	     if( isTheCommand( what_happened, getMenuItem_5() ) )
+	     else if( isTheCommand( what_happened, getMenuItem_5() ) )
 	     {
 	    	 gotoFreeBookmarkContainer( 4 );
 	     }

@@ -16,7 +16,9 @@ public final class WalletInSpaceDialog extends GenericRandomStatement {
 
 
     public String getMenuTitle() {
-        return getRandomLine(getStatements(), getWeights());
+        String title = getRandomLine(getStatements(), getWeights());
+        WIDTH = getText_3().equals(title) ? 250 : 300;
+        return title;
     }
 
 

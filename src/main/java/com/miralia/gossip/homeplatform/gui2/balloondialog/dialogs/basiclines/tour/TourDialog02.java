@@ -73,6 +73,9 @@ public final class TourDialog02 extends GenericQuestion{
             ((AgentShape)getTarget()).forceWandering();
             getManager().requestDialogFromClassName("basiclines.tour.TourDialog04");
         }
+        else if ("HIDING_EVENT".equals(e.getActionCommand())){ //hidden without a name: the menus are free again
+            Dialog.setAllMenusBlocked(false);
+        }
 
     }
 

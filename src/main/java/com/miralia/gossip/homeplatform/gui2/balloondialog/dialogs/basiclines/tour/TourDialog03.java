@@ -71,6 +71,9 @@ public final class TourDialog03 extends GenericQuestion{
             super.actionPerformed(e);
             getManager().requestDialogFromClassName("basiclines.tour.TourDialog04");
         }
+        else if ("HIDING_EVENT".equals(e.getActionCommand())){ //hidden without a name: the menus are free again
+            Dialog.setAllMenusBlocked(false);
+        }
     }
 
 }

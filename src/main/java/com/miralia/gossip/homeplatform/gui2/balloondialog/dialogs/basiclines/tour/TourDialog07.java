@@ -42,7 +42,7 @@ public final class TourDialog07 extends GenericMenu{
         String realAgentName=Gui2InfoSource.getAgentName(agent);
         String intentedAgentName=getValue("TOKEN__AGENT_NAME");
         
-        if (intentedAgentName!=realAgentName){ /*compares references*/
+        if (!realAgentName.equals(intentedAgentName)){ /*compares the names' texts*/
             return "Thanks, '" + intentedAgentName + "' feels so impersonal. Would you like me to show you around?";
         }
         else {

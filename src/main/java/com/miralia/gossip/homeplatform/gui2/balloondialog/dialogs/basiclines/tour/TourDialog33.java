@@ -32,8 +32,8 @@ public final class TourDialog33 extends GenericQuestion {
 				
 				if( !closingEvent & !hidingEvent ){
 					String text = BalloonMenu.makeTextHTMLSafe( e.getActionCommand() );
-					/* Fall back to the default text when nothing was entered */
-					if( text.trim().length() == 0 ){ text = TEXTFIELDTEXT; }
+					/* Fall back to the backpack's subject when nothing was entered */
+					if( text.trim().length() == 0 ){ text = Gui2InfoSource.getMediaWallet( (AgentShape)getTarget()).getSubject(); }
 					KeywordList topic = (KeywordList)Gui2InfoSource.getMediaWallet( (AgentShape)getTarget()).getTopic();
 					
 					if( topic == null ){ 
