@@ -52,7 +52,7 @@ public class AgentAwayPanel extends JPanel implements DataViewPanel{
 
         namefieldLabel = new JLabel(agentName);
         namefieldLabel.setFont(FONT);
-        nameLabel.setForeground(Color.black);
+        namefieldLabel.setForeground(Color.black);
         namefieldLabel.setToolTipText(GUI2.getUIString("tooltips.agentawaypanel.namefieldlabel"));
 
         nameLabel.setFont(FONT);
@@ -91,7 +91,7 @@ public class AgentAwayPanel extends JPanel implements DataViewPanel{
 
         Date todayNoTime = todayCalendar.getTime();
 
-        int    differenceHours = (int) ((returnDate.getTime() - todayNoTime.getTime()) / (3600*1000)) ;
+        int    differenceHours = (int) Math.floor((returnDate.getTime() - todayNoTime.getTime()) / (3600*1000.0)) ;
         
         returnFieldStringLabel = new String();
         

@@ -380,9 +380,8 @@ public class BookmarkContainerInfoPanel extends JPanel implements
 			if (ae.getActionCommand().equals("openInBrowser")) {
 				try {
 					String url = getSelectedUrl()[0].getURL().toString().trim();
-					if (url.equals(""))
-						return;
-					BrowserLauncher.openURL(url);
+					if (!url.equals(""))
+						BrowserLauncher.openURL(url);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

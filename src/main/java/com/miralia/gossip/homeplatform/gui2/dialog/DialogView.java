@@ -213,7 +213,8 @@ public class DialogView {
                 }
                 if (cmd.equals("ok") || cmd.equals("cancel")) {
 
-                    if (dataView != null)
+                    // a dialog of the main frame runs onDispose when it is closed
+                    if (dataView != null && !(parentFrame instanceof GossipFrame))
                         dataView.onDispose();
                     dialog.dispose();
                 }

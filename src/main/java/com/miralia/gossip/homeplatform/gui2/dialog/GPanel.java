@@ -102,9 +102,9 @@ public class GPanel extends JPanel
 		JPanel jp = new JPanel();
 		jp.setLayout(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		jp.setOpaque(false);
+		jp.add(c);
 		jp.setMaximumSize(
 			new Dimension(jp.getMaximumSize().width, jp.getPreferredSize().height));
-		jp.add(c);
 		return jp;
 	}
 

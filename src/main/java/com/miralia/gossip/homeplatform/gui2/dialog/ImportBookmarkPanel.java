@@ -228,7 +228,7 @@ public class ImportBookmarkPanel extends JPanel implements DataViewPanel, Action
 		Set selectedRows = new HashSet();
 		
 		public void valueChanged(ListSelectionEvent lse) {
-			int newRow = 0;//indicating no row
+			int newRow = -1;//indicating no row
 			Set prevRows = selectedRows;
 			Set currentRows = new HashSet();
 			int[] rows = jttBookmarks.getSelectedRows();
@@ -237,9 +237,9 @@ public class ImportBookmarkPanel extends JPanel implements DataViewPanel, Action
 				if (!prevRows.contains(new Integer(rows[i])))//this one is new!
 					newRow = rows[i];
 			}
-			if (newRow == 0)
-				return;
 			selectedRows = currentRows;
+			if (newRow == -1)
+				return;
 			Object selected = jttBookmarks.getModel().getValueAt(newRow, 0);
 			if (selected instanceof String) {
 				if (jttBookmarks.getSelectedRows().length>1) {
@@ -250,7 +250,7 @@ public class ImportBookmarkPanel extends JPanel implements DataViewPanel, Action
 			} else if(selected instanceof WebURLObject) {
 				for(int i=0; i<rows.length; i++){
 					if(jttBookmarks.getModel().getValueAt(rows[i], 0) instanceof String)
-						jttBookmarks.getSelectionModel().removeIndexInterval(rows[i], rows[i]);
+						jttBookmarks.getSelectionModel().removeSelectionInterval(rows[i], rows[i]);
 					else
 						continue;
 				}

@@ -26,8 +26,7 @@ public class InfoPanel extends GPanel{
 		//read info from resource file
 		InputStream is = MiraliaResource.getResourceAsStream("data/home/infopanel.txt");
 		try {
-		    byte [] bytes = new byte[is.available()];
-		    is.read(bytes);
+		    byte [] bytes = is.readAllBytes();
 		    jtaInfos.setText(new String(bytes));
 		    is.close();
 		} catch (Exception e) {

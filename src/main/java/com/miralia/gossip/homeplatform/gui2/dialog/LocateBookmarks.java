@@ -58,6 +58,7 @@ public class LocateBookmarks extends JPanel
     private void initUI() {
 
         JComboBox box = new JComboBox(new Object[] {"Netscape Bookmarks", "Internet Explorer Favorites"}) ;
+        box.setSelectedItem(type) ;
         box.addItemListener(this) ;
         chooseList = new JList(allFiles) ;
         chooseList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION) ;
@@ -379,7 +380,7 @@ public class LocateBookmarks extends JPanel
 
 		if (file.isDirectory()) {
 			String [] list = file.list() ;
-			for (int i = 0 ; i < list.length ; i++) {
+			for (int i = 0 ; list != null && i < list.length ; i++) {
 				if (checkIEUpdate(
 							new File(file.getPath()+
 										File.separator+list[i]),

@@ -57,12 +57,14 @@ public class OwnerSettingsPanel extends JPanel
     		throws ChangesNotAppliedException {
 
    		String text = ownerField.getText() ;
-		owner.getOwnerID().setName(text) ;
 		try {
+			if (owner == null)
+				throw new IOException("Could not load owner information") ;
+			owner.getOwnerID().setName(text) ;
 			HomeInfo.saveOwner(owner) ;
 		} catch (IOException e) {
-			System.err.println("Failed to save owner information.") ;
-			System.err.println(e.getMessage()) ;
+			DialogView.showDialog(this, new MessagePanel("Failed to save owner information.\n" + e.getMessage(), "Error"), true) ;
+			throw new ChangesNotAppliedException(e.getMessage()) ;
 		}
 
 		model.setEmailAddress(emailAddress.getText()) ;
@@ -111,11 +113,11 @@ public class OwnerSettingsPanel extends JPanel
 		this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS)) ;
 		this.setBorder(defaultMargins) ;
 
-		this.ownerField = new JLimitedTextField(owner.getOwnerID().getName(),
+		this.ownerField = new JLimitedTextField(owner == null ? "" : owner.getOwnerID().getName(),
 									OwnerSettingsPanel.TEXT_LIMIT) ;
 		this.ownerField.setToolTipText(GUI2.getUIString("tooltips.ownersettingspanel.ownerfield")) ;
 		this.ownerField.setColumns(25) ;
-		this.ownerField.setText(owner.getOwnerID().getName()) ;
+		this.ownerField.setText(owner == null ? "" : owner.getOwnerID().getName()) ;
 	    JPanel editorStrip = PreferencePanel.getEditorStrip(
 			"Nick name : ",
 			ownerField,

@@ -87,6 +87,18 @@ class BackpackEditorTest {
 	}
 
 	@Test
+	void aRowAddedOnTheLeftKeepsItsHeightInAVerticalBox() throws Exception {
+		open();
+		javax.swing.JLabel label = new javax.swing.JLabel("snakes");
+		javax.swing.JPanel row = find(editor, SettingPanel.class).addLeft(label);
+		javax.swing.Box box = javax.swing.Box.createVerticalBox();
+		box.add(row);
+		box.setSize(200, 100);
+		box.doLayout();
+		assertEquals(label.getPreferredSize().height, row.getHeight());
+	}
+
+	@Test
 	void webPageIsAddedRatedOpenedAndRemoved() throws Exception {
 		Path opened = dir.resolve("opened.txt");
 		Path browser = dir.resolve("browser.sh");

@@ -30,6 +30,9 @@ class SettingsPanelsTest {
 	@Test
 	void preferencesAndNetworkSettingsAreSavedAndTheProxyIsUsedAtTheNextStart() throws Exception {
 		System.setProperty("miralia.home", dir.toString());
+		OwnerSettingsPanel unloaded = new OwnerSettingsPanel(new Model());
+		whenShown(MessagePanel.class, message -> SwingUtilities.getWindowAncestor(message).dispose());
+		assertThrows(ChangesNotAppliedException.class, () -> unloaded.applyChanges(), "the folder holds no owner yet");
 		HomeInfo.saveOwner(new Owner("Tester"));
 		Model model = new Model();
 
