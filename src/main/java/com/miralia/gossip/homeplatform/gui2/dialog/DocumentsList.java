@@ -149,7 +149,7 @@ public class DocumentsList extends JTable {
             if (model.getRowCount() > 0) {
                 addRowSelectionInterval(model.getRowCount() - 1, model.getRowCount() - 1);
             }
-        } else {
+        } else if (newrow >= 0) {
             addRowSelectionInterval(newrow, newrow);
         }
         this.refresh();

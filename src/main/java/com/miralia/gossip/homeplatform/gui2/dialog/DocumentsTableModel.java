@@ -170,7 +170,7 @@ public class DocumentsTableModel extends AbstractTableModel
 		init();
 		/** delete from documents */
 		documents.removeElementAt(index);
-		int size = mediaWallet.getPersonalData().getSize();
+		int size = (mediaWallet.getPersonalData() == null ? 0 : mediaWallet.getPersonalData().getSize());
 		int pos = ((Integer) positions.remove(index)).intValue();
 		if (index > limit)
 		{
@@ -226,7 +226,6 @@ public class DocumentsTableModel extends AbstractTableModel
 					false);
 			}
 		}
-		int pos = positions.indexOf(new Integer(limit));
 		limit++;
 		documents.insertElementAt(doc, limit);
 		positions.insertElementAt(
@@ -238,7 +237,7 @@ public class DocumentsTableModel extends AbstractTableModel
 			int oldPos = ((Integer) positions.elementAt(i)).intValue();
 			positions.setElementAt(new Integer(oldPos + 1), i);
 		}
-		newLine = pos + 1;
+		newLine = limit;
 		fireTableRowsInserted(newLine, newLine);
 		System.out.println("after "); //$NON-NLS-1$
 		printString();

@@ -68,6 +68,8 @@ public abstract class GossipMediaPanel extends GPanel
 	TradableMediaObject currentDocument;
 	/** the content as shown, to tell an edited content from an unchanged one */
 	Object shownContent;
+	/** the title as shown, to tell an edited title from one set meanwhile (a dropped page's) */
+	String shownTitle;
 	/** true while this panel changes the selection of the list itself */
 	boolean updatingList;
 
@@ -335,6 +337,7 @@ public abstract class GossipMediaPanel extends GPanel
 		currentDocument = shown ? jlstDocuments.getDocumentAt(row) : null;
 
 		jtfTitle.setText(shown ? currentDocument.getTitle() : "");
+		shownTitle = jtfTitle.getText();
 		jtfFrom.setText(shown ? currentDocument.getOwnerName() : "");
 		rcRating.setRating(shown ? currentDocument.getRating() : 0);
 		if (jtaComments != null)
@@ -366,12 +369,16 @@ public abstract class GossipMediaPanel extends GPanel
 	/**
 	 * Writes the edited title, comments and content into the shown document.
 	 * The content is only written when it was edited, since a media component
-	 * may keep its last content while it shows none.
+	 * may keep its last content while it shows none; the title too, since a
+	 * dropped page gets its title while it is shown.
 	 */
 	void saveFields() {
 		if (currentDocument == null)
 			return;
-		currentDocument.setTitle(jtfTitle.getText());
+		if (!jtfTitle.getText().equals(shownTitle)) {
+			currentDocument.setTitle(jtfTitle.getText());
+			shownTitle = jtfTitle.getText();
+		}
 		if (jtaComments != null)
 			currentDocument.setComments(jtaComments.getText());
 		Object content = getContent();

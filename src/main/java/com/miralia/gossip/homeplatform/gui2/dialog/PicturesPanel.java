@@ -177,6 +177,7 @@ public class PicturesPanel
 							this,
 							new MessagePanel("Couldn't load the file", "Error"),
 							true);
+						continue;
 					}
 					//putting it in the array
 					importedPictures[i] = new PictureObject();
@@ -189,7 +190,7 @@ public class PicturesPanel
 					new MessagePanel(e.getMessage(), "Error"),
 					true);
 			}
-			System.setProperty("user.dir",chooser.getSelectedFile().getPath());    
+			System.setProperty("user.dir",chooser.getSelectedFile().getParent());    
 			return truncNullInArray(importedPictures);
         }
         return null;
@@ -243,6 +244,7 @@ public class PicturesPanel
 					this,
 					new MessagePanel(ioe.getMessage(), "Error"),
 					true);
+				return null;
 			}
 			
 			if (jlstDocuments.getSelectionModel().isSelectionEmpty() &&
@@ -252,7 +254,7 @@ public class PicturesPanel
 
             tmo.setContent(currentPicture);
             
-			System.setProperty("user.dir",chooser.getSelectedFile().getPath());    
+			System.setProperty("user.dir",chooser.getSelectedFile().getParent());    
 			tmo.setTitle(chooser.getSelectedFile().getName());
         }
 

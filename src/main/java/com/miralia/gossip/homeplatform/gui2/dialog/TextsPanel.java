@@ -145,7 +145,7 @@ public class TextsPanel extends GossipMediaPanel
 				result[i].setContent( content );
 			}
 
-			System.setProperty( "user.dir", chooser.getSelectedFile().getPath() );
+			System.setProperty( "user.dir", chooser.getSelectedFile().getParent() );
 			System.out.println( "length : " + result.length );
 			return result;
 
@@ -158,7 +158,7 @@ public class TextsPanel extends GossipMediaPanel
 	String readFile(File file)
 	{
 		StringBuffer buffer = new StringBuffer();
-		BufferedReader bufferedreader;
+		BufferedReader bufferedreader = null;
 
 		try
 		{
@@ -172,6 +172,17 @@ public class TextsPanel extends GossipMediaPanel
 		}
 		catch ( IOException ioe )
 		{
+			DialogView.showDialog( this, new MessagePanel( "Couldn't load the file " + file.getName(), "Error" ), true );
+		}
+		finally
+		{
+			try
+			{
+				if ( bufferedreader != null ) bufferedreader.close();
+			}
+			catch ( IOException ioe )
+			{
+			}
 		}
 
 		return buffer.toString();

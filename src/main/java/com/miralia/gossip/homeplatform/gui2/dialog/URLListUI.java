@@ -188,6 +188,7 @@ public class URLListUI
 		}
 		catch ( Exception ex )
 		{
+			ex.printStackTrace();
 		}
 	}
 

@@ -26,8 +26,9 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.awt.dnd.InvalidDnDOperationException;
-import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.swing.JScrollPane;
@@ -35,6 +36,7 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 public class URLTableListeners {
 	JTable curTable;
@@ -188,16 +190,15 @@ public class URLTableListeners {
 			} else if(tr.isDataFlavorSupported(DataFlavor.plainTextFlavor)){			 
 			  	Log.topic("dnd").println("DataFlavor.plainTextFlavor");
 				e.acceptDrop(DnDConstants.ACTION_LINK);
+				boolean dropped = false;
 		  		try{
-		  		    ByteArrayInputStream ba = (ByteArrayInputStream)tr.getTransferData(WebURLTransferable.plainTextAsciiFlavor);
-		  		    int numBytes = 256;
-		  		    byte[] bText = new byte[numBytes];
-					int bLen = ba.read(bText);
-					String cText = new String(bText,0,bLen);
+		  		    InputStream ba = (InputStream)tr.getTransferData(WebURLTransferable.plainTextAsciiFlavor);
+		  		    ByteArrayOutputStream bText = new ByteArrayOutputStream();
+					for (int b = ba.read(); b != -1; b = ba.read()) bText.write(b);
+					String cText = bText.toString();
 					
 		  		    if (cText.startsWith("file://")) {
 		            //we dont want to have stuff from own harddrive..
-		            e.rejectDrop();
 		            return;
 		          }
 		  		    Log.topic("dnd").println(cText);	
@@ -211,20 +212,25 @@ public class URLTableListeners {
 		  		    }catch(java.io.IOException  Exp) {};
 		        urlDropped.setOwnerName(ownerN);
 
-		  		    SwingUtilities.invokeLater(new Runnable() {
+		  		    final WebURLObject titled = urlDropped;
+		  		    //fetch the page's title in a thread of its own; the event thread sets it
+		  		    new Thread(new Runnable() {
 		  		    	public void run() {
 		        	try {
-						String titleFound = TitleExtraction.getTitle(urlDropped.getURL());
-						if (urlDropped!=null) urlDropped.setURLName(titleFound);
-						//refresh the table so the found title shows up
-						curTable.updateUI();
-
+						final String titleFound = TitleExtraction.getTitle(titled.getURL());
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								if (titled!=null) titled.setURLName(titleFound);
+								//refresh the table so the found title shows up
+								curTable.updateUI();
+							}
+						});
 					}
 					catch (IOException ex) {
 						Log.topic("dnd").println(ex);	
 					}
 		      }
-		    });
+		    }).start();
 		  		   
 		  		    
 		  		    int targetRow = dropTable.rowAtPoint(e.getLocation());
@@ -236,10 +242,12 @@ public class URLTableListeners {
 			  		 
 		  			JTreeTable tmpTree = (JTreeTable)dropTable;
 			  		JTree tree = tmpTree.getTree();
-			  		//add to the folder at the drop row, or to the parent folder of a leaf
-			  		DefaultMutableTreeNode node = (DefaultMutableTreeNode)  
-			  		tree.getPathForRow(targetRow).getLastPathComponent();   
-			  		if (node.isLeaf()) node = (DefaultMutableTreeNode) node.getParent();
+			  		//add to the folder at the drop row, or to the parent folder of a bookmark;
+			  		//below the last row to the top folder, which the tree holds in its model
+			  		Object target = tree.getPathForRow(targetRow < 0 ? 0 : targetRow).getLastPathComponent();
+			  		if (target instanceof DefaultTreeModel) target = ((DefaultTreeModel) target).getRoot();
+			  		DefaultMutableTreeNode node = (DefaultMutableTreeNode) target;
+			  		if (!node.getAllowsChildren()) node = (DefaultMutableTreeNode) node.getParent();
                     node.add(new DefaultMutableTreeNode(urlDropped,false));
                     tmpTree.updateUI();
 			  		  
@@ -248,11 +256,12 @@ public class URLTableListeners {
 		  		    else if(dropTable.getModel() instanceof URLTable) {
 		                ((URLTable)dropTable.getModel()).addWebURL(urlDropped);
 		              }
+		  		    dropped = true;
 		  		}
 		  		catch (IOException io) {io.printStackTrace();return;}
 		  		catch(UnsupportedFlavorException ufe){ ufe.printStackTrace();return;}
 			  	finally {
-		            e.getDropTargetContext().dropComplete(true);
+		            e.getDropTargetContext().dropComplete(dropped);
 		            dropTable.repaint();
 		            dropTable.requestFocus();
 		        }

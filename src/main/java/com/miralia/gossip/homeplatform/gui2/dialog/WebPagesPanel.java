@@ -145,7 +145,7 @@ public class WebPagesPanel extends GossipMediaPanel {
     /** called if a webpage gets double-clicked */
     private void entryDoubleClicked( String destination ) {
         try {
-            if (destination != null && !destination.equals("") && !destination.equals("http://")) {
+            if (destination != null && !destination.equals("") && !destination.equals("http://") && !destination.equals("http:////")) {
                 BrowserLauncher.openURL( destination );
             }
         }

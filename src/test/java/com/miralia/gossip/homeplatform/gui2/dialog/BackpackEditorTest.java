@@ -1,6 +1,7 @@
 package com.miralia.gossip.homeplatform.gui2.dialog;
 
 import static com.miralia.gossip.homeplatform.gui2.dialog.SwingTests.clickAndWait;
+import static com.miralia.gossip.homeplatform.gui2.dialog.SwingTests.dropText;
 import static com.miralia.gossip.homeplatform.gui2.dialog.SwingTests.find;
 import static com.miralia.gossip.homeplatform.gui2.dialog.SwingTests.onEventThread;
 import static com.miralia.gossip.homeplatform.gui2.dialog.SwingTests.whenShown;
@@ -12,19 +13,24 @@ import com.miralia.gossip.global.KeywordList;
 import com.miralia.gossip.global.wallet.MediaList;
 import com.miralia.gossip.global.wallet.MediaWallet;
 import com.miralia.gossip.global.wallet.Picture;
+import com.miralia.gossip.global.wallet.PictureObject;
 import com.miralia.gossip.global.wallet.TextObject;
 import com.miralia.gossip.global.wallet.WebURLObject;
 import com.miralia.gossip.homeplatform.HomeInfo;
 import com.miralia.gossip.homeplatform.gui2.Model;
 
 import java.awt.Color;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
@@ -130,6 +136,66 @@ class BackpackEditorTest {
 		ok();
 		assertEquals(0, wallet.getUserMedias().getSize());
 		assertEquals("Snakes", wallet.getDeletedMedias().getMedia(0).getTitle());
+	}
+
+	@Test
+	void aNewPageIsAnnouncedAtItsRowAndAReceivedPageIsRemovedFromABackpackWithNothingOfItsOwn() throws Exception {
+		wallet.addUserMedia(new PictureObject());
+		wallet.addUserMedia(page("http://mine.example/", 0.5f));
+		open();
+		WebPagesPanel pages = find(editor, WebPagesPanel.class);
+		Vector rows = new Vector();
+		pages.jlstDocuments.model.addTableModelListener(e -> rows.add(e.getFirstRow()));
+		onEventThread(() -> pages.firstButtons[0].doClick());
+		assertEquals("[1]", rows.toString(), "the new page follows the page of its own, not the picture");
+		assertEquals(pages.currentDocument, pages.jlstDocuments.getDocumentAt(1));
+		close();
+
+		wallet.setUserMedias(null);
+		wallet.getAgentMedias().addMedia(page("http://received.example/", 0.5f));
+		open();
+		WebPagesPanel received = find(editor, WebPagesPanel.class);
+		onEventThread(() -> received.firstButtons[2].doClick());
+		assertEquals(0, received.jlstDocuments.getDocumentCount());
+		assertEquals("[received]", titles((MediaList) received.mediaWallet.getDeletedData()));
+	}
+
+	@Test
+	void aLinkDroppedAsTextIsAddedWholeAndGetsItsTitleWhileTheWindowGoesOn() throws Exception {
+		ServerSocket slowHost = new ServerSocket(0);
+		CountDownLatch answer = new CountDownLatch(1);
+		new Thread(() -> {
+			try (Socket s = slowHost.accept()) {
+				answer.await();
+				s.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Type: text/html\r\n\r\n<title>Pythons</title>".getBytes());
+			} catch (Exception e) {
+			}
+		}).start();
+		String address = "http://localhost:" + slowHost.getLocalPort() + "/" + "snakes/".repeat(50);
+		open();
+		WebPagesPanel pages = find(editor, WebPagesPanel.class);
+		dropText(pages.jlstDocuments, new Point(5, 5), address);
+		Thread window = new Thread(() -> {
+			try {
+				onEventThread(() -> {});
+			} catch (Exception e) {
+			}
+		});
+		window.start();
+		window.join(3000);
+		boolean wentOn = !window.isAlive();
+		answer.countDown();
+		assertTrue(wentOn, "the window goes on while the page is fetched");
+		assertEquals(address, pages.jlstDocuments.getDocumentAt(0).getContent().toString());
+		for (int i = 0; i < 100 && !"Pythons".equals(pages.jlstDocuments.getDocumentAt(0).getTitle()); i++)
+			Thread.sleep(50);
+		assertEquals("Pythons", pages.jlstDocuments.getDocumentAt(0).getTitle());
+		onEventThread(() -> pages.focusLost(null));
+		assertEquals("Pythons", pages.jlstDocuments.getDocumentAt(0).getTitle(), "the title found stays when the fields are saved");
+
+		dropText(pages.jlstDocuments, new Point(5, 5), "");
+		assertEquals(1, pages.jlstDocuments.getDocumentCount(), "an empty drop adds nothing");
+		slowHost.close();
 	}
 
 	@Test

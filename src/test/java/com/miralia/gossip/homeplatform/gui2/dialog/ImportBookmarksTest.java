@@ -1,6 +1,7 @@
 package com.miralia.gossip.homeplatform.gui2.dialog;
 
 import static com.miralia.gossip.homeplatform.gui2.dialog.SwingTests.clickAndWait;
+import static com.miralia.gossip.homeplatform.gui2.dialog.SwingTests.dropText;
 import static com.miralia.gossip.homeplatform.gui2.dialog.SwingTests.onEventThread;
 import static com.miralia.gossip.homeplatform.gui2.dialog.SwingTests.whenShown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -11,6 +12,7 @@ import com.miralia.gossip.global.wallet.MediaWallet;
 import com.miralia.gossip.global.wallet.WebURLObject;
 import com.miralia.gossip.homeplatform.gui2.Model;
 
+import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -75,6 +77,22 @@ class ImportBookmarksTest {
 		assertEquals("[News, Pythons, Boas]", titles());
 		assertEquals("Snakes", imported.getSubject());
 		assertEquals(new KeywordList(new String[] {"snakes"}), imported.getTopic());
+	}
+
+	@Test
+	void linksDroppedOnTheTopRowOrBelowTheLastRowGoIntoTheTopFolder() throws Exception {
+		Files.createDirectories(home.resolve(".netscape"));
+		Files.writeString(home.resolve(".netscape/bookmarks.html"), "<TITLE>Bookmarks</TITLE>\n<DL><p>\n"
+				+ "<DT><A HREF=\"http://news.example/\">News</A>\n</DL><p>\n");
+		new LocateBookmarks("Netscape Bookmarks", model).applyChanges();
+		ImportBookmarkPanel panel = importPanel();
+		int rows = panel.jttBookmarks.getRowCount();
+
+		dropText(panel.jttBookmarks, new Point(5, rows * panel.jttBookmarks.getRowHeight() + 5), "http://localhost:1/below");
+		dropText(panel.jttBookmarks, new Point(5, 5), "http://localhost:1/top");
+		assertEquals(rows + 2, panel.jttBookmarks.getRowCount());
+		assertEquals("http://localhost:1/below", panel.jttBookmarks.getValueAt(rows, 1));
+		assertEquals("http://localhost:1/top", panel.jttBookmarks.getValueAt(rows + 1, 1));
 	}
 
 	@Test

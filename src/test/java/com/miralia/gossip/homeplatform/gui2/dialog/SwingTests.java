@@ -1,11 +1,22 @@
 package com.miralia.gossip.homeplatform.gui2.dialog;
 
+import com.miralia.gossip.global.WebURLTransferable;
+
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTarget;
+import java.awt.dnd.DropTargetDropEvent;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /** Finding components, and answering the modal dialogs a test opens. */
@@ -67,5 +78,28 @@ class SwingTests {
 		});
 		caller.start();
 		caller.join(20000);
+	}
+
+	/** Drops the text on the table at the point, as another program drops a link: as plain text. */
+	static void dropText(JTable table, Point where, String text) throws Exception {
+		Transferable link = new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[] {DataFlavor.plainTextFlavor, WebURLTransferable.plainTextAsciiFlavor};
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return flavor.equals(DataFlavor.plainTextFlavor) || flavor.equals(WebURLTransferable.plainTextAsciiFlavor);
+			}
+
+			public Object getTransferData(DataFlavor flavor) {	// a stream of its own kind, as from another program
+				return new BufferedInputStream(new ByteArrayInputStream(text.getBytes()));
+			}
+		};
+		DropTarget target = table.getDropTarget();
+		onEventThread(() -> target.drop(new DropTargetDropEvent(target.getDropTargetContext(), where, DnDConstants.ACTION_LINK, DnDConstants.ACTION_LINK) {
+			public Transferable getTransferable() {
+				return link;
+			}
+		}));
 	}
 }
