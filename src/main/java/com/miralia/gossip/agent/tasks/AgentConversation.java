@@ -38,7 +38,7 @@ public class AgentConversation extends AbstractGossipTask
 	private long MESSAGE_TIME_OUT = 10000L;	//The agent will wait for 10 sec before continuing
 
 	public void sense() {
-		if(getKnowledge().getStatus() == 5) {
+		if(getKnowledge().getStatus() == GossipKnowledge.STARTING_CONVERSTAION) {
       getKnowledge().setLastMessage(null);
 		} else {
 			getKnowledge().setLastMessage(getNextMessageOrWait(MESSAGE_TIME_OUT));
@@ -106,7 +106,7 @@ public class AgentConversation extends AbstractGossipTask
 		if(!isWaiting()) {
 			sendWantData();
 			debug.println("No message received. Sending a Wantdata.");
-			getKnowledge().setStatus(3);
+			getKnowledge().setStatus(GossipKnowledge.WAITSTATE);
 		} else {
 			debug.println("No message received, waiting.");
 		}
@@ -256,7 +256,7 @@ public class AgentConversation extends AbstractGossipTask
 	 * @return if we are waiting for a message.
 	 */
 	private boolean isWaiting() {
-		if (getKnowledge().getStatus() == 3 ) {
+		if (getKnowledge().getStatus() == GossipKnowledge.WAITSTATE ) {
 			return true;
 		} else {
 			return false;

@@ -4,6 +4,7 @@ import com.miralia.agent.Message;
 import com.miralia.agent.MessageReceiver;
 import com.miralia.agent.message.No;
 import com.miralia.gossip.agent.AbstractGossipTask;
+import com.miralia.gossip.agent.GossipKnowledge;
 import com.miralia.gossip.global.message.FoundPartner;
 import com.miralia.gossip.global.message.LetsTalk;
 import com.miralia.gossip.global.message.NotInterested;
@@ -32,7 +33,7 @@ public class WaitForPartner extends AbstractGossipTask implements Serializable {
         super.startTask();
         startTaskTime = System.currentTimeMillis();
         maxWaitTime = getKnowledge().getLastBusinessCard().getMaxWaitingTime() * 1000L + WAITING_OVERHEAD;
-        getKnowledge().setStatus(0);
+        getKnowledge().setStatus(GossipKnowledge.NULL);
     }
 
     public void sense() {
@@ -106,8 +107,8 @@ public class WaitForPartner extends AbstractGossipTask implements Serializable {
         MessageReceiver partner = message.getPartner();
         if (isPartnerOK(partner)) {
             sendLetsTalk(partner);
-            // status 5: agreed to talk, waiting for the partner
-            getKnowledge().setStatus(5);
+            // agreed to talk, waiting for the partner
+            getKnowledge().setStatus(GossipKnowledge.STARTING_CONVERSTAION);
         } else {
             sendNo(partner);
             fail();
@@ -133,7 +134,7 @@ public class WaitForPartner extends AbstractGossipTask implements Serializable {
     // Another agent proposed to talk to us.
     private void handleLetsTalk(LetsTalk message) {
         MessageReceiver sender = message.getSender();
-        if (getKnowledge().getStatus() == 5) {
+        if (getKnowledge().getStatus() == GossipKnowledge.STARTING_CONVERSTAION) {
             // Agent had already agreed to talk, and so the stories start.
             startConversation(sender);
             succeed();
@@ -142,7 +143,7 @@ public class WaitForPartner extends AbstractGossipTask implements Serializable {
                 // Agent hadn't agreed to talk, and so the conversation begins.
                 sendLetsTalk(sender);
                 startConversation(sender);
-                getKnowledge().setStatus(3);
+                getKnowledge().setStatus(GossipKnowledge.WAITSTATE);
                 succeed();
             } else {
                 sendNo(sender);
