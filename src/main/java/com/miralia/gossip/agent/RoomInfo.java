@@ -131,7 +131,7 @@ public class RoomInfo {
 	 */
 	public long getTimeInRoom() {
 		long now = System.currentTimeMillis();
-		return (long)((now - timeRoomEntered) / 1000);
+		return (now - timeRoomEntered) / 1000;
 	}
 
 	/**

@@ -67,7 +67,7 @@ public class HomeTask extends AbstractGossipTask implements Serializable {
 
   public void useResource( EffectorView ev ) {
     if ( getKnowledge() instanceof GossipKnowledge ) {
-      GossipKnowledge knowledge = (GossipKnowledge)getKnowledge();
+      GossipKnowledge knowledge = getKnowledge();
       MediaWallet wallet = knowledge.getWallet();
 
       transferMediaObjectsToTrashbin( ev, wallet.getDeletedMedias(), wallet.getSubject() );
@@ -113,7 +113,7 @@ public class HomeTask extends AbstractGossipTask implements Serializable {
 
       DeletedMediaObject[] dmos = new DeletedMediaObject[deletedMediaObjects.getSize()];
       for ( int i = 0; i < deletedMediaObjects.getSize(); i++ ) {
-        dmos[i] = new DeletedMediaObject( (TradableMediaObject)(Object)deletedMediaObjects.getTradableObject( i ), subject );
+        dmos[i] = new DeletedMediaObject( (TradableMediaObject)deletedMediaObjects.getTradableObject( i ), subject );
       }
 
       ev.execute( dmos );

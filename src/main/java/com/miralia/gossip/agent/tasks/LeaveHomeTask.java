@@ -100,7 +100,7 @@ public class LeaveHomeTask extends AbstractGossipTask implements Serializable
         if ( getKnowledge() instanceof GossipKnowledge )
         {
 
-            GossipKnowledge knowledge = ( GossipKnowledge ) getKnowledge();
+            GossipKnowledge knowledge = getKnowledge();
             MediaWallet wallet = knowledge.getWallet();
 
             transferMediaObjectsToTrashbin( ev, wallet.getDeletedMedias(), wallet.getSubject() );
@@ -158,7 +158,7 @@ public class LeaveHomeTask extends AbstractGossipTask implements Serializable
             DeletedMediaObject[] dmos = new DeletedMediaObject[ deletedMediaObjects.getSize() ];
             for ( int i = 0; i < deletedMediaObjects.getSize(); i++ )
             {
-                dmos[i] = new DeletedMediaObject( ( TradableMediaObject ) ( Object ) deletedMediaObjects.getTradableObject( i ), subject );
+                dmos[i] = new DeletedMediaObject( ( TradableMediaObject ) deletedMediaObjects.getTradableObject( i ), subject );
                 
             }
             debug.println( "throwing: " + dmos.length + " objects away" );

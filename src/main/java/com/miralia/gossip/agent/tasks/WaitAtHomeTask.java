@@ -2,7 +2,6 @@ package com.miralia.gossip.agent.tasks;
 
 import com.miralia.agent.Refusal;
 import com.miralia.gossip.agent.AbstractGossipTask;
-import com.miralia.toolkit.AbstractTask;
 import com.miralia.toolkit.ActionFactory;
 import com.miralia.util.Log;
 import com.miralia.util.LogTopic;
@@ -36,7 +35,7 @@ public class WaitAtHomeTask extends AbstractGossipTask implements Serializable {
 	 */
 	public void requestMove() throws Refusal {
 		_queue.enter("User requests " + getKnowledge().getName() + " to move");
-        ((AbstractTask) this).succeedTask();
+        succeedTask();
         Assert.assert_(isTaskFinished(),
         "post: task is not finished");
 	}
