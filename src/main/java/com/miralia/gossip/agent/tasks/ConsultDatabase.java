@@ -114,11 +114,8 @@ public class ConsultDatabase extends AbstractGossipTask implements Serializable 
 											OwnerID specificID) {
 		debug.println("Retrieving items");
 
-		TradableObjectSet objects = null;
-
 		try {
-			objects = view.getTradableObjectSet(topic, this, specificID);
-			return objects;
+			return view.getTradableObjectSet(topic, this, specificID);
 		} catch (ResourceException rex) {
 			error.println( "A ResourceException occured when accessing the database to retrieve TradableObjects." );
 			error.println( "No objects were retrieved." );

@@ -51,7 +51,6 @@ public class FindPartner
 			// the current task should still be executed.
 			return currentTask;
 		}	
-		Task finishedTask = currentTask;
 		GossipTask taskToDo;
 		
 		if (! currentTask.isTaskSuccess()) {

@@ -50,8 +50,7 @@ public class HomeMetaTask extends AbstractGossipTaskScheduler implements
 	public void startTask ()
 	{
 		super.startTask ();
-		GossipKnowledge k = this.getKnowledge ();
-		debug.println (k.getName () + " started HomeMetaTask");
+		debug.println (this.getKnowledge ().getName () + " started HomeMetaTask");
 		_activeTask = null;
 		Task t = decideNextTask (false); // call the next task
 		Assert.assert_ (t instanceof ArriveAtHomeTask,

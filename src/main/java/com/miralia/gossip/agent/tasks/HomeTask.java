@@ -117,8 +117,7 @@ public class HomeTask extends AbstractGossipTask implements Serializable {
       }
 
       ev.execute( dmos );
-      Object obj = ev.execute( null );
-      debug.println( obj );
+      debug.println( ev.execute( null ) );
     }
 
   }

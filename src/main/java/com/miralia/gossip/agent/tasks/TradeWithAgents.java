@@ -69,7 +69,6 @@ public class TradeWithAgents extends AbstractGossipTaskScheduler implements Seri
 			return currentTask;
 		}
 		else{
-			Task oldTask = currentTask;
 			if (currentTask == FIND_PARTNER){
 				if (currentTask.isTaskSuccess()){
 					currentTask = AGENT_CONVERSATION;
