@@ -163,14 +163,14 @@ public class AgentConversation extends AbstractGossipTask
 
 	private void handleWantData(WantData wd) {
 		String dtype = wd.getDataType();
-		int s = getKnowledge().getPartnerInfo().getMediasSent();
+		int mediasSent = getKnowledge().getPartnerInfo().getMediasSent();
 		debug.println( new StringBuffer("WantData type: ").append(wd).toString() );
 
    	if(dtype.equalsIgnoreCase("URL")) {
-        if(getKnowledge().getWallet().getUserMedias().getSize() > s) {
+        if(getKnowledge().getWallet().getUserMedias().getSize() > mediasSent) {
 
 			//We haven't given all the URLs to the other agent
-			TradableObject t = getKnowledge().getWallet().getUserMedias().getRated(s);
+			TradableObject t = getKnowledge().getWallet().getUserMedias().getRated(mediasSent);
 			sendMyData(t);
 			getKnowledge().getPartnerInfo().incMediasSent();
 			debug.println( new StringBuffer("Sending: ").append(((TradableMediaObject)t).toUniqueString()).toString() );

@@ -134,8 +134,8 @@ public class ConsultDatabase extends AbstractGossipTask implements Serializable 
    */
 	public boolean isTaskFinished() {
 		// Only consult databases when the wallet asks for it.
-		Boolean cacheTopParsedProperty = (Boolean)getKnowledge().getWallet().getProperty("askDatabase");
-		if(cacheTopParsedProperty==null || cacheTopParsedProperty.booleanValue()==false) {
+		Boolean askDatabase = (Boolean)getKnowledge().getWallet().getProperty("askDatabase");
+		if(askDatabase==null || askDatabase.booleanValue()==false) {
 			debug.println("Failing task since don't want to use Databases.");
 			failTask();	
 		}			

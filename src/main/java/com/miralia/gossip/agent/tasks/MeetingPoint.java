@@ -97,8 +97,8 @@ public class MeetingPoint extends AbstractGossipTaskScheduler implements Seriali
     private boolean mayTradeWithAgents() {
         Boolean b = (Boolean) getKnowledge().getWallet().getProperty("askAgents");
         if (b != null && b.booleanValue()) {
-            long currentTimeInRoom = (getKnowledge().getMaximumTimeInRoom()-getKnowledge().getRoomInfo().getTimeInRoom());
-            if ( currentTimeInRoom > TIME_FOR_OTHER_TASKS) {
+            long remainingTimeInRoom = (getKnowledge().getMaximumTimeInRoom()-getKnowledge().getRoomInfo().getTimeInRoom());
+            if ( remainingTimeInRoom > TIME_FOR_OTHER_TASKS) {
                 return true;
             }
             else  {
