@@ -164,7 +164,7 @@ public class AgentConversation extends AbstractGossipTask
 	private void handleWantData(WantData wd) {
 		String dtype = wd.getDataType();
 		int mediasSent = getKnowledge().getPartnerInfo().getMediasSent();
-		debug.println( new StringBuffer("WantData type: ").append(wd).toString() );
+		debug.println( "WantData type: " + wd );
 
    	if(dtype.equalsIgnoreCase("URL")) {
         if(getKnowledge().getWallet().getUserMedias().getSize() > mediasSent) {
@@ -173,7 +173,7 @@ public class AgentConversation extends AbstractGossipTask
 			TradableObject t = getKnowledge().getWallet().getUserMedias().getRated(mediasSent);
 			sendMyData(t);
 			getKnowledge().getPartnerInfo().incMediasSent();
-			debug.println( new StringBuffer("Sending: ").append(((TradableMediaObject)t).toUniqueString()).toString() );
+			debug.println( "Sending: " + ((TradableMediaObject)t).toUniqueString() );
         } else {
 			debug.println("I've given all the URLs I've got. Sorry");
 			// Tell the agent we have no URLs to give
