@@ -13,10 +13,7 @@ import java.io.IOException;
 /** Transferable for a Web URL. We can also support plaintext flavors. */
 public class WebURLTransferable implements Transferable, ClipboardOwner {
 
-	public static DataFlavor webURLFlavor = new DataFlavor(
-			(WebURLTransferable.webURLObjectClass != null)
-					? WebURLTransferable.webURLObjectClass
-					: (WebURLTransferable.webURLObjectClass = classForName("com.miralia.gossip.global.wallet.WebURLObject")),
+	public static DataFlavor webURLFlavor = new DataFlavor(WebURLObject.class,
 			"Gossip-WebURL");
 
 	public static DataFlavor plainTextAsciiFlavor = new DataFlavor(
@@ -26,8 +23,6 @@ public class WebURLTransferable implements Transferable, ClipboardOwner {
 			plainTextAsciiFlavor };
 
 	private WebURLObject url;
-
-	private static Class webURLObjectClass;
 
 	public synchronized DataFlavor[] getTransferDataFlavors() {
 		return flavors;
@@ -56,15 +51,6 @@ public class WebURLTransferable implements Transferable, ClipboardOwner {
 	}
 
 	public void lostOwnership(Clipboard clipboard, Transferable contents) {
-	}
-
-	/** Used by the static initializer of webURLFlavor. */
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	public WebURLTransferable(WebURLObject url) {
