@@ -31,13 +31,11 @@ public class KeywordList
 
 	public void setKeywords(String keywordString)
 	{
-		Vector keywords = new Vector();
 		setKeywords( parseString(keywordString, DEFAULT_SEPERATOR) );
 	}
 
 	public void setKeywords(String keywordString, String seperator)
 	{
-		Vector keywords = new Vector();
 		setKeywords( parseString(keywordString, seperator) );
 	}
 
@@ -143,7 +141,7 @@ public class KeywordList
 	 */
 	public static Vector parseString(String str, String sep)
 	{
-		str = new String(str.trim());
+		str = str.trim();
 
 		Vector temp = new Vector();
 
@@ -235,8 +233,8 @@ public class KeywordList
 				}
 			}
 
-			float keywordMatch = (float)match;
-			keywordMatch *= (100.0F / (float)this.keywords.size());
+			float keywordMatch = match;
+			keywordMatch *= (100.0F / this.keywords.size());
 			return keywordMatch;
 		}
 	}
@@ -264,7 +262,6 @@ public class KeywordList
 	 */
 	public KeywordList(String keywordString)
 	{
-		Vector keywords = new Vector();
 		setKeywords(parseString(keywordString, DEFAULT_SEPERATOR));
 	}
 
@@ -285,7 +282,6 @@ public class KeywordList
 	 */
 	public KeywordList(String keywordString, String sep)
 	{
-		Vector keywords = new Vector();
 		setKeywords(parseString(keywordString, sep));
 	}
 
