@@ -124,9 +124,7 @@ public class URLListAbstract extends TradableObjectList
 
   public Object clone() throws CloneNotSupportedException
   {
-    URLListAbstract returnList = (URLListAbstract)super.clone();
-
-     return returnList;
+    return super.clone();
   }
 
   // Constructors
