@@ -28,7 +28,7 @@ public class GossipConstants extends PropertiesConstants
 	private  static final int    MAX_NR_SORRYS = 5;
 	private  static final String DEFAULT_DESTINATION = "agents.gossip.example";
 	private  static final String DEFAULT_FREEZINGHOST = "freeze.gossip.example";
-	private  static final float MIN_MATCH = (float)1;
+	private  static final float MIN_MATCH = 1;
 	private  static final int   MAX_WAITING_TIME = 30;
 	private  static final boolean GO_EVERYWHERE = true;
 	private  static Date EXPIRE_DATE = null; // no expire date defined
@@ -127,8 +127,7 @@ public class GossipConstants extends PropertiesConstants
     
     public Itinerary getDefaultItinerary()
 	{
-        Itinerary itinerary = new Itinerary(new Location(getDefaultDestination()));
-    	return itinerary;
+    	return new Itinerary(new Location(getDefaultDestination()));
 	}
 	
 	public Vector getDefaultKnownPlaces()
