@@ -6,7 +6,7 @@ import com.miralia.agent.message.AbstractMessage;
 
 public class MyData extends AbstractMessage {
 
-	public static final String URL_ = "URL";
+	public static final String URL = "URL";
 	public static final String LOCATION = "Location";
 
 	private final String type;
