@@ -38,7 +38,6 @@ public class BookmarkImporter {
         // Parser:
         boolean eof=false;
         MediaList ML = new MediaList();
-        WebURLObject link=new WebURLObject();
 
         do
         {
@@ -76,14 +75,14 @@ public class BookmarkImporter {
 
     private URL getURL() throws IOException
 	{
-        URL department = null;
+        URL url = null;
 
         notDropWhile("A HREF");
         notDropWhile("=");
         notDropWhile("\"");
         try
         {
-            department = new URL(notTakeWhile("\""));
+            url = new URL(notTakeWhile("\""));
         }
         catch(Exception e)
         {
@@ -94,7 +93,7 @@ public class BookmarkImporter {
             System.out.println("Skipped the url");
             return(null);
         }
-		return department;
+		return url;
 	}
 
 	private String notTakeWhile(String token)
