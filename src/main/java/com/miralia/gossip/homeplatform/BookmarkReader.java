@@ -138,7 +138,7 @@ public class BookmarkReader
    */
   private DefaultMutableTreeNode parseToTreeNode(Tag bookmarkTag)
   {
-    Tag info = (Tag)bookmarkTag.findTag(startFolder).child();
+    Tag info = bookmarkTag.findTag(startFolder).child();
       
     BookmarkMutableTreeNode rt = new BookmarkMutableTreeNode("Netscape Bookmarks", true);
       
@@ -162,26 +162,26 @@ public class BookmarkReader
         if (tagName.equalsIgnoreCase(startItem) && !cur.isClosing())
         {
           // We have found a new item to add. Keep reading this tag 
-          Tag temp = (Tag)cur.next();
+          Tag temp = cur.next();
               
           // Get information from this URL 
           node = createNode(temp);
           if (node != null)
             root.add(node);
 
-          cur = (Tag)temp.next();        
+          cur = temp.next();        
         }
         else if (tagName.equalsIgnoreCase(startFolder))
         {
           // We have found a subfolder.
           if (cur.isClosing())
             break;
-          buildTree((Tag)cur.child(), node);
-          cur=(Tag)cur.sibling();
+          buildTree(cur.child(), node);
+          cur=cur.sibling();
         }
         else
         {
-          cur = (Tag)(cur.next());
+          cur = cur.next();
         }
       }
       return root;
