@@ -130,7 +130,6 @@ public class IEBookmarkReader {
   public static void main(String[] args) {
       // Quick test
 
-      IEBookmarkReader tmp = new IEBookmarkReader();
       DefaultMutableTreeNode rt = getBookmarks(new File(FAVORITESDIR));
       // Test:
       System.out.println(rt.toString());
