@@ -125,14 +125,13 @@ public class GossipStation2 {
 			splashScreen.showMessage("loading network preferences");
 		}
 
-		String fileName = "portproxy.dat";
 		String host;
 		int port;
 		boolean enabled;
 		boolean portEighty;
 
 		try {
-			Object[] data = (Object[]) HomeInfo.loadObject(fileName);
+			Object[] data = (Object[]) HomeInfo.loadObject(HomeInfo.NETWORK_SETTINGS_FILE);
 			host = data[0].toString();
 			port = Integer.parseInt(data[1].toString());
 			enabled = ((Boolean) data[2]).booleanValue();
@@ -167,9 +166,7 @@ public class GossipStation2 {
 
 		Platform platform = new Platform(universeConstants.getHomePlatformName(), false, null);
 
-		HomeRoom
-
-		homeRoom = new HomeRoom(universeConstants.getHomeRoomName(), platform);
+		HomeRoom homeRoom = new HomeRoom(universeConstants.getHomeRoomName(), platform);
 		platform.addRoom(homeRoom);
 
 
@@ -178,7 +175,7 @@ public class GossipStation2 {
 			splashScreen.showMessage("waking up agents");
 		}
 
-		GossipFrame frame = new GossipFrame(homeRoom);
+		new GossipFrame(homeRoom);
 		SecureRandomFactory.preInit();
 	}
 
