@@ -1,11 +1,11 @@
 package com.miralia.gossip.homeplatform.conversation;
 
 abstract class TextFeedbackReaction extends Reaction {
-	String text;
+	String typedText;
 	void setTypedText(String text) {
-		this.text = text;
+		this.typedText = text;
 	}
 	String getTypedText() {
-		return text;
+		return typedText;
 	}
 }
