@@ -1625,7 +1625,7 @@ public final class AgentShape extends JComponent implements CircularShape,
                 final int dx,
                 final int dy,
                 final boolean movingToTarget) {
-            goToTargetAndWait(dx, dy, movingToTarget, new AgentShapeClosure2(this));
+            goToTargetAndWait(dx, dy, movingToTarget, new DoNothingAction(this));
         }
 
         /** Lets the underlying AgentShape move to (dx, dy) and hands the
@@ -1643,7 +1643,7 @@ public final class AgentShape extends JComponent implements CircularShape,
             final int speed = 30;
             final int targetUptime = 1000;
             goToTargetAndAct(dx, dy, targetUptime,
-                    new AgentShapeClosure3(this, startMovingIfUnlocked, dx, dy, speed, checkInterval, al),
+                    new GoToTargetAction(this, startMovingIfUnlocked, dx, dy, speed, checkInterval, al),
                     startMovingIfUnlocked);
         }
 
@@ -1685,7 +1685,7 @@ public final class AgentShape extends JComponent implements CircularShape,
             final int dy = exitpos.y +
                     (AgentShape.this.getRadius() + radius / 2);
             goToTargetAndAct(550, 20, timerWait,
-                    new AgentShapeClosure4(this, stepsize, dx, dy, speed, dtime), stepsize);
+                    new GoToExitAction(this, stepsize, dx, dy, speed, dtime), stepsize);
         }
 
         /** Walks to the bookmark source and takes a bookmark out of the given
@@ -1705,7 +1705,7 @@ public final class AgentShape extends JComponent implements CircularShape,
             final int dx = 550;
             final int dy = 20;
             goToTargetAndAct(dx, dy, timerWait,
-                    new AgentShapeClosure5(this, stepsize, container, speed, rigidDuration, description),
+                    new TakeBookmarkAction(this, stepsize, container, speed, rigidDuration, description),
                     stepsize);
         }
     }

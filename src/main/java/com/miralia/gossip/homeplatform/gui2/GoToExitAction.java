@@ -5,66 +5,55 @@ import java.awt.event.ActionListener;
 
 import javax.swing.Timer;
 
-class AgentShapeClosure5 implements ActionListener {
+	class GoToExitAction implements ActionListener {
 		
 		int targetSetC;
 		private final AgentShape.ActionPerformer performer;
 		private final boolean isFastMoving;
-		private final BookmarkContainer bm;
+		private final int xTarget;
+		private final int yTarget;
 		private final int MAX_TARGET_EVENTS;
 		private final int TARGET_SLACK;
-		private final String nextDialogName;
 		private final AgentShape shape;
-
+		
 		public void actionPerformed(ActionEvent evt) {
 			Timer sourceTimer = (Timer)evt.getSource();
-			if(isFastMoving) {
+			if(isFastMoving && (targetSetC % 2)==1) {
 				shape.changeState(shape.MOVING_TO_TARGET);
 			} else {
 				shape.changeState(shape.WANDERING);
 			}
 			targetSetC++;
-			shape.setTarget(bm.getLocation().x, bm.getLocation().y);
-			
+			shape.setTarget(xTarget,yTarget);
 			if( 
 					(targetSetC > MAX_TARGET_EVENTS) |
-					(performer.deltaSquared(bm.getLocation().x, bm.getLocation().y) < TARGET_SLACK) |
+					(performer.deltaSquared(xTarget,yTarget) < TARGET_SLACK) |
 					(! performer.isLatestActionStarted(this)) |
 					(performer.isCurrentlyDragged())
 				) {
-				performer.cleanUpAfterAction(sourceTimer,this);
-				if(
-						(performer.deltaSquared(bm.getLocation().x, bm.getLocation().y) < TARGET_SLACK) &&
-						(bm.getPair() == null)
-					) { 
-
-					Gui2InfoSource.dropWallet(shape);
-					bm.pairWithoutDrag(shape);
-					if(nextDialogName==null) {
-						if("no subject".equals(bm.getWallet().getSubject())) {
-							shape.getDialogManager().requestDialogFromClassName("basiclines.NoWalletSubjectMenu");
-						}
-					} else {
-						shape.getDialogManager().requestDialogFromClassName(nextDialogName);
-					}
+				performer.cleanUpAfterAction(sourceTimer, this);
+				if(performer.deltaSquared(xTarget,yTarget) < TARGET_SLACK) {
+					shape.agentAtExit();
 				}
+
 			}
 		}
-		AgentShapeClosure5(
+		GoToExitAction(
 				AgentShape.ActionPerformer performer,
 				boolean isFastMoving, 
-				BookmarkContainer bm, 
+				int xTarget, 
+				int yTarget, 
 				int MAX_TARGET_EVENTS, 
-				int TARGET_SLACK,
-				String nextDialogName
-		) {
+				int TARGET_SLACK 
+			) {
 			this.isFastMoving = isFastMoving;
-			this.bm = bm;
+			this.xTarget = xTarget;
+			this.yTarget = yTarget;
 			this.MAX_TARGET_EVENTS = MAX_TARGET_EVENTS;
 			this.TARGET_SLACK = TARGET_SLACK;
-			this.nextDialogName = nextDialogName;
 			this.performer = performer;
 			this.shape = performer.shape;
+			
 			targetSetC = 0;
 		}
 	}

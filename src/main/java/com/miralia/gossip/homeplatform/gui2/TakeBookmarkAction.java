@@ -5,55 +5,66 @@ import java.awt.event.ActionListener;
 
 import javax.swing.Timer;
 
-	class AgentShapeClosure4 implements ActionListener {
+class TakeBookmarkAction implements ActionListener {
 		
 		int targetSetC;
 		private final AgentShape.ActionPerformer performer;
 		private final boolean isFastMoving;
-		private final int xTarget;
-		private final int yTarget;
+		private final BookmarkContainer bm;
 		private final int MAX_TARGET_EVENTS;
 		private final int TARGET_SLACK;
+		private final String nextDialogName;
 		private final AgentShape shape;
-		
+
 		public void actionPerformed(ActionEvent evt) {
 			Timer sourceTimer = (Timer)evt.getSource();
-			if(isFastMoving && (targetSetC % 2)==1) {
+			if(isFastMoving) {
 				shape.changeState(shape.MOVING_TO_TARGET);
 			} else {
 				shape.changeState(shape.WANDERING);
 			}
 			targetSetC++;
-			shape.setTarget(xTarget,yTarget);
+			shape.setTarget(bm.getLocation().x, bm.getLocation().y);
+			
 			if( 
 					(targetSetC > MAX_TARGET_EVENTS) |
-					(performer.deltaSquared(xTarget,yTarget) < TARGET_SLACK) |
+					(performer.deltaSquared(bm.getLocation().x, bm.getLocation().y) < TARGET_SLACK) |
 					(! performer.isLatestActionStarted(this)) |
 					(performer.isCurrentlyDragged())
 				) {
-				performer.cleanUpAfterAction(sourceTimer, this);
-				if(performer.deltaSquared(xTarget,yTarget) < TARGET_SLACK) {
-					shape.agentAtExit();
-				}
+				performer.cleanUpAfterAction(sourceTimer,this);
+				if(
+						(performer.deltaSquared(bm.getLocation().x, bm.getLocation().y) < TARGET_SLACK) &&
+						(bm.getPair() == null)
+					) { 
 
+					Gui2InfoSource.dropWallet(shape);
+					bm.pairWithoutDrag(shape);
+					if(nextDialogName==null) {
+						if("no subject".equals(bm.getWallet().getSubject())) {
+							shape.getDialogManager().requestDialogFromClassName("basiclines.NoWalletSubjectMenu");
+						}
+					} else {
+						shape.getDialogManager().requestDialogFromClassName(nextDialogName);
+					}
+				}
 			}
 		}
-		AgentShapeClosure4(
+		TakeBookmarkAction(
 				AgentShape.ActionPerformer performer,
 				boolean isFastMoving, 
-				int xTarget, 
-				int yTarget, 
+				BookmarkContainer bm, 
 				int MAX_TARGET_EVENTS, 
-				int TARGET_SLACK 
-			) {
+				int TARGET_SLACK,
+				String nextDialogName
+		) {
 			this.isFastMoving = isFastMoving;
-			this.xTarget = xTarget;
-			this.yTarget = yTarget;
+			this.bm = bm;
 			this.MAX_TARGET_EVENTS = MAX_TARGET_EVENTS;
 			this.TARGET_SLACK = TARGET_SLACK;
+			this.nextDialogName = nextDialogName;
 			this.performer = performer;
 			this.shape = performer.shape;
-			
 			targetSetC = 0;
 		}
 	}

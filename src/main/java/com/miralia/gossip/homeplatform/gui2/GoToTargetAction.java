@@ -5,7 +5,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.Timer;
 
-class AgentShapeClosure3 implements ActionListener {
+class GoToTargetAction implements ActionListener {
 		
 		int targetSetC;
 		
@@ -43,7 +43,7 @@ class AgentShapeClosure3 implements ActionListener {
 			}
 		}
 
-		AgentShapeClosure3(
+		GoToTargetAction(
 			AgentShape.ActionPerformer performer,
 			boolean isFastMoving, 
 			int x, 
