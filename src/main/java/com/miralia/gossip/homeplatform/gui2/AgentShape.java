@@ -1639,11 +1639,11 @@ public final class AgentShape extends JComponent implements CircularShape,
                 final int dx, final int dy,
                 final boolean startMovingIfUnlocked,
                 final ActionListener al) {
-            final int checkInterval = 100;
-            final int speed = 30;
-            final int targetUptime = 1000;
-            goToTargetAndAct(dx, dy, targetUptime,
-                    new GoToTargetAction(this, startMovingIfUnlocked, dx, dy, speed, checkInterval, al),
+            final int targetSlack = 100;
+            final int maxTargetEvents = 30;
+            final int timerWait = 1000;
+            goToTargetAndAct(dx, dy, timerWait,
+                    new GoToTargetAction(this, startMovingIfUnlocked, dx, dy, maxTargetEvents, targetSlack, al),
                     startMovingIfUnlocked);
         }
 
@@ -1671,13 +1671,13 @@ public final class AgentShape extends JComponent implements CircularShape,
         }
 
         /** Sends the agent towards a random point at the exit.
-         * @param stepsize Move straight to the target instead of wandering
+         * @param isFastMoving Move straight to the target instead of wandering
          */
-        public void goToExitAndLeave(final boolean stepsize) {
-            final int dtime = 400;
+        public void goToExitAndLeave(final boolean isFastMoving) {
+            final int targetSlack = 400;
             final Rectangle exitpos = GossipFrame.EXIT_POS;
             final int radius = 10;
-            final int speed = 60;
+            final int maxTargetEvents = 60;
             final int timerWait = 500;
             final int dx = exitpos.x + (AgentShape.this.getRadius() + radius)
                     + Random.Integer(exitpos.width - 2 * (AgentShape.this.getRadius() + radius));
@@ -1685,28 +1685,28 @@ public final class AgentShape extends JComponent implements CircularShape,
             final int dy = exitpos.y +
                     (AgentShape.this.getRadius() + radius / 2);
             goToTargetAndAct(550, 20, timerWait,
-                    new GoToExitAction(this, stepsize, dx, dy, speed, dtime), stepsize);
+                    new GoToExitAction(this, isFastMoving, dx, dy, maxTargetEvents, targetSlack), isFastMoving);
         }
 
         /** Walks to the bookmark source and takes a bookmark out of the given
          * bookmarkContainer.
          * @param container The container to take the bookmark from
-         * @param stepsize Move straight to the target instead of wandering
-         * @param description The description that shall be used for the new
-         *        type of the underlying Agent in the ID card.
+         * @param isFastMoving Move straight to the target instead of wandering
+         * @param nextDialogName The dialog to show once the bookmark is taken
+         *        (may be null)
          */
         public void takeBookMark(
                 final BookmarkContainer container,
-                final boolean stepsize,
-                final String description) {
-            final int rigidDuration = 1200;
-            final int speed = 30;
+                final boolean isFastMoving,
+                final String nextDialogName) {
+            final int targetSlack = 1200;
+            final int maxTargetEvents = 30;
             final int timerWait = 500;
             final int dx = 550;
             final int dy = 20;
             goToTargetAndAct(dx, dy, timerWait,
-                    new TakeBookmarkAction(this, stepsize, container, speed, rigidDuration, description),
-                    stepsize);
+                    new TakeBookmarkAction(this, isFastMoving, container, maxTargetEvents, targetSlack, nextDialogName),
+                    isFastMoving);
         }
     }
 }
