@@ -180,13 +180,13 @@ public final class AgentShape extends JComponent implements CircularShape,
 
         public void enterState(State s) {
             if (bookmarks != null)
-                bookmarks.changeState(3);
+                bookmarks.changeState(BookmarkContainer.AWAY_WITH_AGENT);
         }
 
         public void leaveState(State s) {
             if ((bookmarks != null)
                     && (s != ANIMEAWAY)) {
-                bookmarks.changeState(2);
+                bookmarks.changeState(BookmarkContainer.ON_AGENT);
             }
         }
 
@@ -252,14 +252,14 @@ public final class AgentShape extends JComponent implements CircularShape,
         public void enterState(State s) {
             setEnabled(false);
             if (bookmarks != null)
-                bookmarks.changeState(3);
+                bookmarks.changeState(BookmarkContainer.AWAY_WITH_AGENT);
             setOrientation(0);
         }
 
         public void leaveState(State s) {
             setEnabled(true);
             if (bookmarks != null)
-                bookmarks.changeState(2);
+                bookmarks.changeState(BookmarkContainer.ON_AGENT);
             playground.detectCollision(AgentShape.this, getLocation());
         }
 
@@ -398,7 +398,7 @@ public final class AgentShape extends JComponent implements CircularShape,
             if (target == null) {
                 return;
             }
-            if (center.distanceSq(target) < 2 * 2) {
+            if (center.distanceSq(target) < DISTANCE_TO_TARGET_EPSILON * DISTANCE_TO_TARGET_EPSILON) {
                 AgentShape.this.setLocation(target);
                 targetReached();
             } else {
@@ -1309,7 +1309,7 @@ public final class AgentShape extends JComponent implements CircularShape,
         this.setGossipAgent(an_agent);
         if (bookmarks != null) {
             bookmarks.setWallet(mediator.getWallet());
-            bookmarks.changeState(2);
+            bookmarks.changeState(BookmarkContainer.ON_AGENT);
         }
         return true;
     }

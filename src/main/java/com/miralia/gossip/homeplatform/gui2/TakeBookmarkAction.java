@@ -41,7 +41,7 @@ class TakeBookmarkAction implements ActionListener {
 					Gui2InfoSource.dropWallet(shape);
 					bm.pairWithoutDrag(shape);
 					if(nextDialogName==null) {
-						if("no subject".equals(bm.getWallet().getSubject())) {
+						if(Gui2InfoSource.NO_SUBJECT_STRING.equals(bm.getWallet().getSubject())) {
 							shape.getDialogManager().requestDialogFromClassName("basiclines.NoWalletSubjectMenu");
 						}
 					} else {
