@@ -313,7 +313,7 @@ public final class AgentShape extends JComponent implements CircularShape,
                 int x = p.x + getWidth() / 2 - width / 2;
                 int y = p.y + (getHeight() - height) / 2 - height / 2;
 
-                float orientation = (float)(TWO_PI / 4);
+                float orientation = TWO_PI / 4;
 
                 //Make it look like the shape is shrinking while entering the bookmark
                 int radius = getRadius() - bookmarks.getRadius();
@@ -417,8 +417,6 @@ public final class AgentShape extends JComponent implements CircularShape,
          * @param direction The direction of the target of the shape.
          */
         protected void move(Point current, Point direction) {
-            int dx = direction.x - current.x;
-            int dy = direction.y - current.y;
             AgentShape.this.setOrientation(determineNewOrientation(AgentShape.this.getOrientation(), AgentShape.this.getTargetOrientation()));
             Point newLocationAccordingToSpeed = determineNewLocation(current, direction);
 
@@ -659,8 +657,6 @@ public final class AgentShape extends JComponent implements CircularShape,
     private void repositionBookmarks() {
         Point location = getLocation();
         if (bookmarks != null) {
-            int radius = getRadius() - (int) bookmarks.getRadius();
-
             //TODO: Why isn't the PositionLookupTable fast enough?
             if (positionLookupTable == null) {
                 createPositionLookupTable();
@@ -682,7 +678,7 @@ public final class AgentShape extends JComponent implements CircularShape,
         if (positionLookupTable == null) {
             debug.println("Initializing position lookup table.");
             positionLookupTable = new Point[17];
-            int radius = getRadius() - (int) bookmarks.getRadius();
+            int radius = getRadius() - bookmarks.getRadius();
 
             for (int i = 0; i < 17; i++) {
                 positionLookupTable[i] = new Point((int) (Math.cos(0.18479957f
@@ -1072,7 +1068,6 @@ public final class AgentShape extends JComponent implements CircularShape,
                     "Internal Error");
             return;
         }
-        ;
 
         updateAgentKnowledge();
 
@@ -1127,16 +1122,9 @@ public final class AgentShape extends JComponent implements CircularShape,
 
     private void showError(final String message, final String title) {
         SwingUtilities.invokeLater(new Runnable() {
-            {
-                bindShape(AgentShape.this);
-            }
-
             public void run() {
                 MessagePanel mp = new MessagePanel(message, title);
                 DialogView.showDialog(playground, mp, false);
-            }
-
-            private final void bindShape(AgentShape a) {
             }
         });
     }
@@ -1424,7 +1412,6 @@ public final class AgentShape extends JComponent implements CircularShape,
 
     public void mouseReleased(MouseEvent event) {
         // Resetting the information on having a draged event or a click event
-        this.getActionPerformer();
         this.getActionPerformer().setDragEventOccurred(false);
 
         if (event.isPopupTrigger()) {
@@ -1447,7 +1434,6 @@ public final class AgentShape extends JComponent implements CircularShape,
     // Could be used to get shapes fast from one location to another, but loses the feeling of REALLY dragging, since the shapes are now "warping" between localities.
     public void mouseDragged(MouseEvent event) {
         // Define that there was an event dragging this icon
-        this.getActionPerformer();
         this.getActionPerformer().setDragEventOccurred(true);
         if (!state.isDraggable())
             return;
@@ -1486,7 +1472,6 @@ public final class AgentShape extends JComponent implements CircularShape,
 
     public void agentDepartureSuccesful(AgentEvent event) {
         debug.println("Underlying agent is gone.");
-        String timeAway = GossipMediator.TIME_STRINGS[mediator.getTimeAway()];
         myAgentID = myAgent.getAgentID();
         myAgent.removeAgentListener(this);
         myAgent = null;
