@@ -31,12 +31,15 @@ import com.miralia.util.SplashScreen;
 import com.miralia.util.MiraliaResource;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -104,7 +107,7 @@ public final class GossipFrame extends JFrame implements ActionListener
 	/*
 	 * Screen components
 	 */
-	JLayeredPane contentLayers = new GossipFrameClosure(this);
+	JLayeredPane contentLayers = new ContentLayers(this);
 	private Playground playground = new Playground();
 	private Exit exit = null;
     private OwnerEditor ownerEditor = new OwnerEditor();
@@ -202,7 +205,7 @@ public final class GossipFrame extends JFrame implements ActionListener
 		    WINDOW_HEIGHT + insets.top + insets.bottom);
 	    setResizable(false);
 
-	    addComponentListener(new GossipFrameClosure2(this));
+	    addComponentListener(new RepaintAdapter(this));
 
 	    getContentPane().setLayout(new BorderLayout());
 
@@ -605,6 +608,41 @@ public final class GossipFrame extends JFrame implements ActionListener
             
             this.gossipFrame = gossipFrame;
         }
+	}
+
+	/**
+	 * The layers of the Gossip window: backdrop, playground and message glass.
+	 * It asks for the size of the window.
+	 */
+	static class ContentLayers extends JLayeredPane {
+		public Dimension getPreferredSize() {
+			return new Dimension(GossipFrame.WINDOW_WIDTH, GossipFrame.WINDOW_HEIGHT);
+		}
+
+		/**
+		 * @param frame the window it lays out
+		 */
+		ContentLayers(GossipFrame frame) {
+		}
+	}
+
+	/**
+	 * Repaints the Gossip window when it is moved or shown again.
+	 */
+	static class RepaintAdapter extends ComponentAdapter {
+		private final GossipFrame frame;
+
+		public void componentMoved(ComponentEvent e) {
+			frame.repaint();
+		}
+
+		public void componentShown(ComponentEvent e) {
+			frame.repaint();
+		}
+
+		RepaintAdapter(GossipFrame frame) {
+			this.frame = frame;
+		}
 	}
 
 	protected void processWindowEvent(WindowEvent e)
