@@ -787,11 +787,6 @@ public final class GossipFrame extends JFrame implements ActionListener
 	    repaint();
 	}
 
-	static String access$8()
-	{
-	    return CREDIT_FILE;
-	}
-	
 	class WalletNewInfoRoomListener implements RoomListener
 	{
 	    public void agentArrived(RoomEvent event)
