@@ -401,10 +401,10 @@ public class Gui2InfoSource {
      */
 	public static Point getRandomDistanceFromOrigin(Point startpoint,
 			int distance) {
-		int random = randomgenerator.nextInt(distance);
-		int randomx = randomgenerator.nextInt(distance);
-		startpoint.x += random;
-		startpoint.y += randomx;
+		int randomX = randomgenerator.nextInt(distance);
+		int randomY = randomgenerator.nextInt(distance);
+		startpoint.x += randomX;
+		startpoint.y += randomY;
 		return startpoint;
 	}
 
@@ -417,7 +417,7 @@ public class Gui2InfoSource {
     {
         Enumeration theEnumeration;
 	AgentShape newShape;
-	int f1, shortestResult = Integer.MAX_VALUE;
+	int distance, shortestResult = Integer.MAX_VALUE;
 	AgentShape   theResult = null;
 	Vector theCollection;
 
@@ -437,12 +437,12 @@ public class Gui2InfoSource {
             {
             	double dx = newShape.getX() - theTargetPoint.x;
             	double dy = newShape.getY() - theTargetPoint.y;
-            	f1 = (int) Math.sqrt(dx * dx + dy * dy);
+            	distance = (int) Math.sqrt(dx * dx + dy * dy);
 
             	// Check if it is the shortest distance so far.
-            	if (f1 < shortestResult)
+            	if (distance < shortestResult)
             	{
-		    shortestResult = f1;
+		    shortestResult = distance;
 		    theResult = newShape;
             	}
 	    }
@@ -463,12 +463,12 @@ public class Gui2InfoSource {
     public static void showMessage(int theDialogStateID, Point thePoint)
     {
         // Get the agent, closest to the point.
-        AgentShape maleVisage; 
-        maleVisage = getNearestActiveAgentShape(thePoint);
+        AgentShape nearestAgent; 
+        nearestAgent = getNearestActiveAgentShape(thePoint);
         // If not found then exit.
-        if (maleVisage == null) return;
+        if (nearestAgent == null) return;
         // Otherwise let the closest agent say it.
-        maleVisage.getDialogManager().requestDialog(theDialogStateID, thePoint);
+        nearestAgent.getDialogManager().requestDialog(theDialogStateID, thePoint);
     }
     
     
