@@ -66,7 +66,7 @@ public class MessageGlass extends JPanel implements AnimatedObject {
 
 		public Ellipse2D circle = new Ellipse2D.Float();
 
-		public Stroke stroke = new BasicStroke(25);
+		public Stroke stroke = new BasicStroke(ARC_WIDTH);
 
 		public void setPosition(int x, int y) {
 			this.position.x = x;
@@ -97,7 +97,7 @@ public class MessageGlass extends JPanel implements AnimatedObject {
 
 	SimpleMap messages = new SimpleMap();
 
-	public static final Font messageFont = new Font("SansSerif", 0, 14);
+	public static final Font messageFont = new Font("SansSerif", Font.PLAIN, 14);
 
 	/**
 	 * Maximum scroll speed of the text.
