@@ -199,7 +199,6 @@ public final class BookmarkContainerIcon implements Icon {
 		BufferedImage img = new BufferedImage(getIconWidth(), getIconHeight(), BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g2d = img.createGraphics();
 			
-			Object aa = g2d.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
 			g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 			
 			Color colorA = NORMAL_COLOR, colorB = HIGHLIGHT_COLOR;
@@ -252,9 +251,6 @@ public final class BookmarkContainerIcon implements Icon {
 	private void drawCircles(int ncircles, Graphics2D g2d, int width, 
 			Color normal, Color highlight) {
 
-		Color col = normal;
-		Color colr = highlight;
-		
 		float delta = ((float)width)/(ncircles*4 - 2);
 
 		float centerX = ((float)width)/2f,
@@ -262,10 +258,10 @@ public final class BookmarkContainerIcon implements Icon {
 
 		Ellipse2D full = new Ellipse2D.Float(0f, 0f, width, width);
 
-		g2d.setColor(col);
+		g2d.setColor(normal);
 		g2d.fill(full);
 		g2d.setStroke(new BasicStroke(delta));
-		g2d.setColor(colr);
+		g2d.setColor(highlight);
 		
 		for (int i = 0; i < ncircles; i++) {
 

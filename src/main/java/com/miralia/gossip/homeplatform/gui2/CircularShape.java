@@ -17,7 +17,7 @@ public interface CircularShape extends AnimatedObject {
 
 	public int getRadius();
 
-	public boolean contains(Point x);
+	public boolean contains(Point p);
 	
 	public void pair(CircularShape o);
 
