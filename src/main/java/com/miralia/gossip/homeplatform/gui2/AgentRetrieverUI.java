@@ -21,8 +21,8 @@ public class AgentRetrieverUI extends JButton implements ActionListener {
             return poller.getFreezinghost();
         }
 
-        public void actionPerformed(ActionEvent source) {
-            if (source.getSource() == this) {
+        public void actionPerformed(ActionEvent event) {
+            if (event.getSource() == this) {
                 try {
                 poller.poll();
                 }
