@@ -45,6 +45,8 @@ import javax.swing.Timer;
 public final class AgentShape extends JComponent implements CircularShape,
         RoomListener, AgentListener, MouseListener, MouseMotionListener,
         Serializable {
+    private static final long serialVersionUID = -3610910445372110287L;
+
     /**
      * Consider using boolean to circumvent the ultra performance loss when
      * disabling logs.
@@ -1500,22 +1502,6 @@ public final class AgentShape extends JComponent implements CircularShape,
 
     public void setNetworkConnection(NetworkConnection connection) {
         networkStatus = connection;
-    }
-
-    static float access$1() {
-        return DISTANCE_TO_TARGET_EPSILON;
-    }
-
-    static float access$3() {
-        return TWO_PI;
-    }
-
-    static LogTopic access$5() {
-        return debug;
-    }
-
-    static float access$7() {
-        return HALF_PI;
     }
 
     /**
