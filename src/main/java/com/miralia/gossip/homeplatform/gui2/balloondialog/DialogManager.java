@@ -102,46 +102,46 @@ public final class DialogManager extends MouseAdapter implements ActionListener,
 	public static String getClassNameForIntConstant(int dialogtype) {
 		String cname = null;
 		switch (dialogtype) {
-		case 2:
+		case DIALOG_CANNOT_LEAVE_NO_NETWORK:
 			cname = "NoLeaveNoNetworkDialog";
 			break;
-		case 3:
+		case DIALOG_CANNOT_LEAVE_NO_WALLET:
 			cname = "NoLeaveNoWalletDialog";
 			break;
-		case 4:
+		case DIALOG_JUST_LEFT:
 			cname = "HasLeftDialog";
 			break;
-		case 5:
+		case DIALOG_INTRO_GREETING:
 			cname = "StartGreetingsDialog";
 			break;
-		case 6:
+		case DIALOG_WALLET_GIVEN:
 			cname = "WalletGivenDialog";
 			break;
-		case 7:
+		case DIALOG_WALLET_TAKEN:
 			cname = "WalletTakenDialog";
 			break;
-		case 14:
+		case GOSSIP_EXIT:
 			cname = "GossipExitDialog";
 			break;
-		case 15:
+		case GOSSIP_HELP:
 			cname = "TellMoreDialog";
 			break;
-		case 19:
+		case DIALOG_TELL_WALLET:
 			cname = "TellMeWallet";
 			break;
-		case 23:
+		case DIALOG_WALLET_IN_SPACE:
 			cname = "WalletInSpaceDialog";
 			break;
-		case 25:
+		case DIALOG_TELL_APPLICATION:
 			cname = "TellMeApplication";
 			break;
-		case 28:
+		case DIALOG_QUESTION_OPEN_WALLET:
 			cname = "OpenWalletMenu";
 			break;
-		case 29:
+		case DIALOG_DROP_WALLET_AFTER_TRIP:
 			cname = "DropWallet";
 			break;
-		case 30:
+		case DIALOG_ABOUT_ONLINE:
 			cname = "AboutOnlineDialog";
 			break;
 		default:

@@ -2,6 +2,7 @@ package com.miralia.gossip.homeplatform.gui2.balloondialog.dialogs.basiclines;
 
 import com.miralia.gossip.homeplatform.gui2.AgentShape;
 import com.miralia.gossip.homeplatform.gui2.Gui2InfoSource;
+import com.miralia.gossip.homeplatform.gui2.balloondialog.DialogFactory;
 import com.miralia.gossip.homeplatform.gui2.balloondialog.dialogs.GenericRepetitiveStatement;
 
 public final class ReturnSuccessStory extends GenericRepetitiveStatement {
@@ -65,7 +66,7 @@ public final class ReturnSuccessStory extends GenericRepetitiveStatement {
 	public void setFlagsOnMenuExit() {
 		if (Gui2InfoSource.hasNewMedia((AgentShape) getTarget())) {
 			// consider this as a success
-			getManager().requestDialog(28);
+			getManager().requestDialog(DialogFactory.DIALOG_QUESTION_OPEN_WALLET);
 		}
 	}
 }

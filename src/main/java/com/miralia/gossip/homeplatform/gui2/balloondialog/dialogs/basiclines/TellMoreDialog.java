@@ -1,5 +1,6 @@
 package com.miralia.gossip.homeplatform.gui2.balloondialog.dialogs.basiclines;
 
+import com.miralia.gossip.homeplatform.gui2.balloondialog.DialogFactory;
 import com.miralia.gossip.homeplatform.gui2.balloondialog.dialogs.GenericMenu;
 
 import java.awt.event.ActionEvent;
@@ -79,9 +80,9 @@ public final class TellMoreDialog extends GenericMenu {
         String cmd = e.getActionCommand();
         if (!"CLOSING_EVENT".equals(cmd)) {
             if (isTheCommand(cmd, getMenuItem_1()))                   getManager().requestDialogFromClassName("basiclines.TellMeAgents");
-            else    if (isTheCommand(cmd, getMenuItem_2()))                   getManager().requestDialog(25);
-            else    if (isTheCommand(cmd, getMenuItem_3()))                   getManager().requestDialog(19);
-            else    if (isTheCommand(cmd, getMenuItem_4()))                   getManager().requestDialog(30);
+            else    if (isTheCommand(cmd, getMenuItem_2()))                   getManager().requestDialog(DialogFactory.DIALOG_TELL_APPLICATION);
+            else    if (isTheCommand(cmd, getMenuItem_3()))                   getManager().requestDialog(DialogFactory.DIALOG_TELL_WALLET);
+            else    if (isTheCommand(cmd, getMenuItem_4()))                   getManager().requestDialog(DialogFactory.DIALOG_ABOUT_ONLINE);
             else    if (isTheCommand(cmd, getMenuItem_5()))                   getManager().requestDialogFromClassName("basiclines.MiraliaWWWSuggestion");
         }        
         

@@ -27,7 +27,7 @@ public final class WalletGivenDialog extends GenericStatement {
 
         if (Gui2InfoSource.isWalletSubjectSpecified((AgentShape) getTarget()))
         {
-            notifyMeAfterSecs(5);
+            notifyMeAfterSecs(NOTIFICATION_DELAY);
             phrase =  "Thank you!";
         }
 
