@@ -264,7 +264,7 @@ public class BalloonMenu {
 	}
 
 	/** Replaces the title (e.g. with the next slide) and lays the balloon out again. */
-	public void setNewHeadertextextFieldText(final String text, final int width) {
+	public void setNewHeaderText(final String text, final int width) {
 		onEventThread(new Runnable() {
 			public void run() {
 				BalloonMenu.this.width = width;

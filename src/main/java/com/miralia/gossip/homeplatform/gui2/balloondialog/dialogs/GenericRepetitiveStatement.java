@@ -74,7 +74,7 @@ public class GenericRepetitiveStatement extends GenericStatement
 	
 	private void showSlide()
 	{
-		getBalloon().setNewHeadertextextFieldText(getSlides()[SLIDES_COUNTER], getWidth());
+		getBalloon().setNewHeaderText(getSlides()[SLIDES_COUNTER], getWidth());
 	}
 	
 	public void actionPerformed(ActionEvent ae)
