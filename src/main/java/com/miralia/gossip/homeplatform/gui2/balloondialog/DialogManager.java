@@ -29,10 +29,10 @@ public final class DialogManager extends MouseAdapter implements ActionListener,
 	private JComponent theguitarget;
 	private Dialog currentdialog;
 
-	public static void createManagers(AgentShape[] assp) {
-		for (int i = 0; i < assp.length; i++) {
-			if (assp[i] != null)
-				new DialogManager(assp[i]);
+	public static void createManagers(AgentShape[] agentShapes) {
+		for (int i = 0; i < agentShapes.length; i++) {
+			if (agentShapes[i] != null)
+				new DialogManager(agentShapes[i]);
 		}
 		try {
 			Class.forName("com.miralia.gossip.homeplatform.gui2.balloondialog.BalloonMenu");
@@ -257,9 +257,9 @@ public final class DialogManager extends MouseAdapter implements ActionListener,
 
 		public void restartTimer() {
 			removeTimer();
-			int secs = Gui2InfoSource.getRandomMomentMillis(300) + 60000;
-			randomaction = new Timer(secs, this);
-			randomaction.setInitialDelay(secs);
+			int millis = Gui2InfoSource.getRandomMomentMillis(300) + 60000;
+			randomaction = new Timer(millis, this);
+			randomaction.setInitialDelay(millis);
 			randomaction.setRepeats(false);
 			randomaction.start();
 		}

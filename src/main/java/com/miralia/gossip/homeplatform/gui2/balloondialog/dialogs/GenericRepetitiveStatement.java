@@ -25,12 +25,12 @@ public class GenericRepetitiveStatement extends GenericStatement
 		return thetimer;
 	}
 	
-	private final void startTimer(int aliveTime)
+	private final void startTimer(int slideMillis)
 	{
 		//launch the repetition timer
-		thetimer= new Timer(aliveTime, this);
+		thetimer= new Timer(slideMillis, this);
 		thetimer.setCoalesce(true);
-		thetimer.setInitialDelay(aliveTime);
+		thetimer.setInitialDelay(slideMillis);
 		thetimer.start();		
 	}
 	
