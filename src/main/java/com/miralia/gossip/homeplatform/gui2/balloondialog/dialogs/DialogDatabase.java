@@ -34,7 +34,7 @@ public class DialogDatabase {
 		String classname = DIALOGSPACKAGENAME+name;
 		try {
 			Class dclass = Class.forName(classname);
-			Object obj = dclass.newInstance();
+			dclass.newInstance();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

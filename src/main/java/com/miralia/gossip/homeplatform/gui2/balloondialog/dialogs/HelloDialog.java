@@ -89,7 +89,7 @@ public class HelloDialog extends Dialog
 	public HelloDialog(JComponent target, String text)
 	{
 		this.dynamictext = text;
-		lastMenu = createBalloonDialog((target));
+		lastMenu = createBalloonDialog(target);
 	} 
 
 	public HelloDialog()

@@ -66,19 +66,16 @@ public final class WalletInSpaceDialog extends GenericRandomStatement {
     }
 
     public String getText_1() {
-        String text = "Hey! Don't throw away that backpack.";
-        return text;
+        return "Hey! Don't throw away that backpack.";
      }
 
     public String getText_2() {
-        String text = "Don't do that!";
-        return text;
+        return "Don't do that!";
     }
 
     public String getText_3() {
         WIDTH = 250;
-        String text = "You should keep that backpack<BR>at home or give it to me!";
-        return text;
+        return "You should keep that backpack<BR>at home or give it to me!";
     }
 
     

@@ -28,9 +28,7 @@ public final class WalletTakenDialog extends GenericStatement{
             return null;
         }
 
-        String[] statements=getStatements();
-
-        return getRandomLine(statements, getWeights());
+        return getRandomLine(getStatements(), getWeights());
     }
 
     /**@return A String[] array of different statements where only one will be chosen at random.
