@@ -123,7 +123,7 @@ public class DialogView {
         } else {
             parentFrame = (Frame)
             SwingUtilities.getAncestorOfClass(
-            frameClass!= null ? frameClass : (frameClass=loadClass("java.awt.Frame")) , owner);
+            Frame.class, owner);
         }
 
 
@@ -322,15 +322,5 @@ public class DialogView {
         b.setUI(new BasicButtonUI());
         b.setOpaque(false);
         return b;
-    }
-
-    private static Class frameClass;
-
-    static Class loadClass(String string) {
-        try {
-            return Class.forName(string);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 }

@@ -10,6 +10,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.swing.ImageIcon;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableModel;
 
@@ -90,20 +91,13 @@ public class DocumentsTableModel extends AbstractTableModel
 		return documents.size();
 	}
 
-	static private Class imageIconClass;
-	static private Class objectClass;
-	static private Class floatClass;
-
 	public Class getColumnClass(int column)
 	{
 		return new Class[]
 		{
-			(imageIconClass != null) ? imageIconClass
-				: (imageIconClass = classForName("javax.swing.ImageIcon")),
-			(objectClass != null) ? objectClass
-				: (objectClass = classForName("java.lang.Object")),
-			(floatClass != null) ? floatClass
-				: (floatClass = classForName("java.lang.Float"))}
+			ImageIcon.class,
+			Object.class,
+			Float.class}
 			[column];
 	}
 	public boolean isCellEditable(int row, int column)
@@ -267,18 +261,5 @@ public class DocumentsTableModel extends AbstractTableModel
 			System.out.println("limit = " + limit); //$NON-NLS-1$		
 		}
 	}
-
-   // Method used by getColumnClass()
-   static Class classForName  (String className) 
-   { 
-      try 
-      { 
-         return Class.forName (className);
-      } 
-      catch (ClassNotFoundException e) 
-      { 
-         throw (new NoClassDefFoundError (e.getMessage())); 
-      } 
-   } 
 	
 }

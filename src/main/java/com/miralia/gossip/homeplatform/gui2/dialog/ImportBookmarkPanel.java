@@ -11,6 +11,7 @@ import com.miralia.util.ButtonDisabler;
 import com.miralia.util.LogTopic;
 import com.miralia.util.treeTable.AbstractTreeTableModel;
 import com.miralia.util.treeTable.JTreeTable;
+import com.miralia.util.treeTable.TreeTableModel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -319,14 +320,6 @@ public class ImportBookmarkPanel extends JPanel implements DataViewPanel, Action
 		  } 
 	 
 	  
-	 static Class loadClass(String name) {
-		    try {
-		      return Class.forName(name);
-		    } catch(ClassNotFoundException ex) {
-		      throw new NoClassDefFoundError(ex.getMessage());
-		    }
-		  }
-
 	 private static class SourceButtonDisabler extends ButtonDisabler {
 
 		 private final ImportBookmarkPanel panel;
@@ -341,8 +334,6 @@ public class ImportBookmarkPanel extends JPanel implements DataViewPanel, Action
 		 }
 	 }
 
-	 private static Class treeTableModelClass;
-	 private static Class stringClass;
 	  
 	  static class BookmarkTreeTableModel extends AbstractTreeTableModel {
 		    String[] columnNames;
@@ -429,8 +420,8 @@ public class ImportBookmarkPanel extends JPanel implements DataViewPanel, Action
 	        super(null);
 	        this.panel = createdBy;
 	    	this.cTypes = new Class[] {
-	    				(treeTableModelClass != null) ? treeTableModelClass : (treeTableModelClass = ImportBookmarkPanel.loadClass("com.miralia.util.treeTable.TreeTableModel")),
-	    				(stringClass != null) ? stringClass : (stringClass = com.miralia.gossip.homeplatform.gui2.dialog.ImportBookmarkPanel.loadClass("java.lang.String"))
+	    				TreeTableModel.class,
+	    				String.class
 	    	};
 		    this.columnNames = new String[] {"Title", "URL"};
 		    root = new DefaultTreeModel(new DefaultMutableTreeNode());
@@ -441,8 +432,8 @@ public class ImportBookmarkPanel extends JPanel implements DataViewPanel, Action
 		super(null);
 		this.panel = createdBy;
 	    this.cTypes = new Class[] {
-				(treeTableModelClass != null) ? treeTableModelClass : (treeTableModelClass = ImportBookmarkPanel.loadClass("com.miralia.util.treeTable.TreeTableModel")),
-				(stringClass != null) ? stringClass : (stringClass = com.miralia.gossip.homeplatform.gui2.dialog.ImportBookmarkPanel.loadClass("java.lang.String"))
+				TreeTableModel.class,
+				String.class
 		};
 	    this.columnNames = new String[] {"Title", "URL"};
 	    root = new DefaultTreeModel(data);

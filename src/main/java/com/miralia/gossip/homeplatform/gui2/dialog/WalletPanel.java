@@ -258,21 +258,5 @@ public class WalletPanel extends JPanel implements ActionListener, DataViewPanel
 		
 	}
 
-	/**
-	 * @return java.lang.Class
-	 * @param s java.lang.String
-	 */
-	static Class class$(String s)
-	{
-	try
-	{
-	return Class.forName(s);
-	}
-	catch (ClassNotFoundException classnotfoundexception)
-	{
-	throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}
-
 
 }
