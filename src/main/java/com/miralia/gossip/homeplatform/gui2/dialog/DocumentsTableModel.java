@@ -168,17 +168,17 @@ public class DocumentsTableModel extends AbstractTableModel
 		int pos = ((Integer) positions.remove(index)).intValue();
 		if (index > limit)
 		{
-			personalWalletPosition = pos - size;
+			receivedWalletPosition = pos - size;
 			mediaWallet.moveToDeletedData(
-				personalWalletPosition,
+				receivedWalletPosition,
 				false);
 		}
 		else
 		{
 			printString();
-			receivedWalletPosition = pos;
+			personalWalletPosition = pos;
 			mediaWallet.moveToDeletedData(
-				receivedWalletPosition,
+				personalWalletPosition,
 				true);
 			limit--;
 		}
