@@ -27,7 +27,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Hashtable;
 
 import javax.swing.AbstractButton;
-import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -76,7 +75,7 @@ public class DialogView {
         for (int i = 0; i < comps.length; i++) {
         	if (comps[i] instanceof AbstractButton) {
 	            AbstractButton b = (AbstractButton) comps[i];
-	            String cmd = ((AbstractButton)b).getActionCommand(); 
+	            String cmd = b.getActionCommand(); 
 	            if (cmd.equalsIgnoreCase("ok") || cmd.equalsIgnoreCase("cancel"))
 	            	b.addActionListener(bListener);
 	        }
@@ -293,7 +292,7 @@ public class DialogView {
         ImageIcon icon_disabled = MiraliaResource.getImageIcon("/data/buttons/" + command + "D.gif");
         // tracks whether the mouse is over the button, so the rollover state survives enabling/disabling
         final boolean[] isIn =new boolean[1];
-		JButton b = new JButton((Icon) icon){
+		JButton b = new JButton(icon){
 		    	public void setEnabled(boolean isEnabled) {
 		    		super.setEnabled(isEnabled);
 		    		this.getModel().setRollover(isIn[0]);

@@ -352,13 +352,13 @@ public class ImportBookmarkPanel extends JPanel implements DataViewPanel, Action
 				  cacheNode = (DefaultMutableTreeNode)((DefaultTreeModel)node).getRoot();
 			  else
 				cacheNode = (DefaultMutableTreeNode) node;
-			  if(((DefaultMutableTreeNode) cacheNode).getUserObject() instanceof String){
-				String title =  (String) ((DefaultMutableTreeNode) cacheNode).getUserObject();
+			  if(cacheNode.getUserObject() instanceof String){
+				String title =  (String) cacheNode.getUserObject();
 			  	switch(column){
 			  		case 0: result = title;
 			  	}
-			  } else if(((DefaultMutableTreeNode) cacheNode).getUserObject() instanceof WebURLObject){
-			  	WebURLObject wuo =  (WebURLObject) ((DefaultMutableTreeNode) cacheNode).getUserObject();
+			  } else if(cacheNode.getUserObject() instanceof WebURLObject){
+			  	WebURLObject wuo =  (WebURLObject) cacheNode.getUserObject();
 			  	switch(column){
 			  		case 0: result = wuo;
 			  				break;
@@ -408,7 +408,7 @@ public class ImportBookmarkPanel extends JPanel implements DataViewPanel, Action
 		}
 		
 		public void setModel(DefaultMutableTreeNode data){
-			root = new DefaultTreeModel((DefaultMutableTreeNode) data) {
+			root = new DefaultTreeModel(data) {
 			      public String toString() {
 			        return((TreeNode)getRoot()).toString();
 			      }

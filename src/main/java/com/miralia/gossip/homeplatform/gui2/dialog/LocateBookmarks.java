@@ -119,7 +119,7 @@ public class LocateBookmarks extends JPanel
     		dialog.setDialogTitle("Locate Internet Explorer Favorites folder") ;
     		dialog.setApproveButtonText("Select") ;
     		JButton scan = new JButton(" Open ") ;
-    		scan.addActionListener(this.new OpenListener(dialog)) ;
+    		scan.addActionListener(new OpenListener(dialog)) ;
     		JPanel panel = new JPanel(new BorderLayout()) ;
     		panel.setBorder(new EmptyBorder(0, 10, 0, 10)) ;
     		panel.add(scan, BorderLayout.SOUTH) ;
@@ -344,7 +344,6 @@ public class LocateBookmarks extends JPanel
 	 */
 	public static boolean hasUpdated(Hashtable files, Date lastTime) {
 
-		Hashtable updates = new Hashtable() ;
 		Enumeration keys = files.keys() ;
 
 		while (keys.hasMoreElements()) {
