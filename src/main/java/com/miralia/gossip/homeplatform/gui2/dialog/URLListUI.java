@@ -136,7 +136,6 @@ public class URLListUI
 	public void mouseClicked( MouseEvent e )
 	{
 		String tempUrl;
-		WebURLObject tempWebURLObject;
 		int clicks = e.getClickCount();
 		int selectedRow;
 
@@ -149,8 +148,7 @@ public class URLListUI
 			try
 			{
 				String actualRating = ( String ) model.getValueAt( selectedRow, 2 );
-				tempWebURLObject = new WebURLObject();
-				float ratingF = ( float ) Float.parseFloat( actualRating );
+				float ratingF = Float.parseFloat( actualRating );
 				if ( ( ratingF < 0 ) || ( ratingF >= 1 ) )
 				{
 					ratingF = 0;
@@ -158,7 +156,7 @@ public class URLListUI
 
 				ratingF += ( ( float ) 1 / ( float ) 3 );
 
-				model.setValueAt( new Float( ratingF ).toString(), selectedRow, 2 );
+				model.setValueAt( Float.toString( ratingF ), selectedRow, 2 );
 				jtURLs.repaint();
 			}
 			catch ( Exception ex )
@@ -212,7 +210,7 @@ public class URLListUI
 
 
 
-	public URLListUI( MediaList urlList, String name, boolean dummy6, ActionListener linker )
+	public URLListUI( MediaList urlList, String name, boolean unused, ActionListener linker )
 	{
 		setName( name );
 		parentListener = linker;
@@ -265,7 +263,7 @@ public class URLListUI
 		jtURLs.addMouseMotionListener( this );
 		this.setViewportView( jtURLs );
 		setPreferredSize( new Dimension( 500, 105 ) );
-		URLTableListeners scrollEveryone = new URLTableListeners( this );
+		new URLTableListeners( this );
 
 
 	}
@@ -300,8 +298,7 @@ public class URLListUI
 
 					try
 					{
-						WebURLObject tempWebUrl = new WebURLObject();
-						float rating = ( float ) Float.parseFloat( valueString );
+						float rating = Float.parseFloat( valueString );
 						if ( rating <= 0 )
 						{
 							this.setText( "" );

@@ -161,7 +161,6 @@ public class URLTableListeners {
 			if(matchFlavor==null) {
 			  return false;
 			}
-			int sa = e.getSourceActions();
 			return true;
 		}
 
@@ -175,8 +174,7 @@ public class URLTableListeners {
 			  e.acceptDrop(DnDConstants.ACTION_LINK);
 			  try {
 				if(dropTable.getModel() instanceof URLTable){
-			      Object o = tr.getTransferData(WebURLTransferable.webURLFlavor);
-				  ((URLTable)dropTable.getModel()).addWebURL((WebURLObject) o);
+				  ((URLTable)dropTable.getModel()).addWebURL((WebURLObject) tr.getTransferData(WebURLTransferable.webURLFlavor));
 			    } else if (dropTable instanceof DocumentsList) {
 				  ((DocumentsList)dropTable).insertDocumentDnd((WebURLObject) tr.getTransferData(WebURLTransferable.webURLFlavor));
 			    }
@@ -205,11 +203,11 @@ public class URLTableListeners {
 		  		    
 		  		    
 		  		    //create a WebURLObject for the table				
-		  		    urlDropped = new WebURLObject(new java.net.URL(cText));
-		  		  java.lang.String ownerN ="Noname";
+		  		    urlDropped = new WebURLObject(new URL(cText));
+		  		  String ownerN ="Noname";
 		  		    try {
 		        	  ownerN= HomeInfo.loadOwner().getOwnerID().getName();
-		  		    }catch(java.io.IOException  Exp) {};
+		  		    }catch(IOException  Exp) {};
 		        urlDropped.setOwnerName(ownerN);
 
 		  		    final WebURLObject titled = urlDropped;
