@@ -27,9 +27,7 @@ public class DocumentsTableModel extends AbstractTableModel
 	public void init()
 	{
 		TradableObjectSet personalWallet = mediaWallet.getPersonalData();
-		int size1 = (personalWallet == null ? 0 : personalWallet.getMaximum());
 		TradableObjectSet receivedWallet = (mediaWallet.getReceivedData());
-		int size2 = (receivedWallet == null ? 0 : receivedWallet.getMaximum());
 		documents = new Vector();
 		positions = new Vector();
 		int count = 0;

@@ -219,7 +219,7 @@ public class TextsPanel extends GossipMediaPanel
 
 	protected TradableMediaObject getNewDocument()
 	{
-		return new com.miralia.gossip.global.wallet.TextObject(); // returns an empty TextObject
+		return new TextObject(); // returns an empty TextObject
 	}
 
 	protected JComponent getMediaComponent(){

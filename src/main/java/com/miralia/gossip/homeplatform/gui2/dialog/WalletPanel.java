@@ -221,7 +221,6 @@ public class WalletPanel extends JPanel implements ActionListener, DataViewPanel
 		rec.addMedia(wObj);
 		w.setReceivedData(rec);
 		
-		Color col = Color.getHSBColor(0.0f, 0.9f, 0.7f);
 		WalletPanel wallpan = new WalletPanel(w,Color.getHSBColor(0.0f, 0.9f, 0.7f));
 		
 		JFrame fra = new JFrame("test");
