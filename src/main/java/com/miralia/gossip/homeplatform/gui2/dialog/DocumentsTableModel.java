@@ -205,17 +205,17 @@ public class DocumentsTableModel extends AbstractTableModel
 				throw new WalletException(
 					"The wallet has reached its maximum capacity.\n" //$NON-NLS-1$
 						+ "Please remove some items if you want to add new ones.", //$NON-NLS-1$
-					true);
+					WalletException.GLOBAL_EXCEPTION);
 			if (personalData.contains(doc))
 			{
 				String msg = "The item " + doc.getTitle() + " is already in the wallet."; //$NON-NLS-1$//$NON-NLS-2$
-				throw new WalletException(msg, false);
+				throw new WalletException(msg, WalletException.LOCAL_EXCEPTION);
 			}
 			if (!personalData.add(doc))
 			{
 				throw new WalletException(
 					"This item could not be added in the wallet.", //$NON-NLS-1$
-					false);
+					WalletException.LOCAL_EXCEPTION);
 			}
 		}
 		limit++;

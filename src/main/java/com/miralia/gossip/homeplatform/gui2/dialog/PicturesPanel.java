@@ -292,13 +292,13 @@ public class PicturesPanel
 			throw new WalletException(
 				"The size of the picture is too big."
 					+ "\nThe size should be lower than 200Kb.",
-				false);
+				WalletException.LOCAL_EXCEPTION);
 		}
 		//checking if we have reached the Max capacity
 		if (getTotalSize() + fileSize > MAX_PICTURE_SIZE) {
 			throw new WalletException(
 				"You have reached this wallet's maximum capacity : 200Kb.",
-				true);
+				WalletException.GLOBAL_EXCEPTION);
 		}
 	}
 	
