@@ -64,7 +64,7 @@ public class BookmarkContainerInfoPanel extends JPanel implements
 	boolean isTableAgentFocused = false;
 	boolean isButtonPressed = false;
 
-	MediaWallet gp;
+	MediaWallet wallet;
 	MediaList knownURLs;
 	MediaList agentURLs;
 
@@ -78,7 +78,7 @@ public class BookmarkContainerInfoPanel extends JPanel implements
 				BoxLayout.X_AXIS));
 
 		JLabel ballIcon = new JLabel(MiraliaResource
-				.getImageIcon("/data/ballIcon" + (gp.getWalletID() + 1)
+				.getImageIcon("/data/ballIcon" + (wallet.getWalletID() + 1)
 						+ ".gif"));
 		ballIcon.setAlignmentY(Component.TOP_ALIGNMENT);
 		subjectKeywordsPanel.add(ballIcon);
@@ -123,10 +123,10 @@ public class BookmarkContainerInfoPanel extends JPanel implements
 	}
 
 	void initData() {
-		jtfSubject.setText(gp.getSubject());
-		jtfKeywords.setText(gp.getTopic().toString());
-		if (gp.getMatch() > 0) {
-			int x = Math.round((gp.getMatch() / 100.0f) * 3 - 0.51f);
+		jtfSubject.setText(wallet.getSubject());
+		jtfKeywords.setText(wallet.getTopic().toString());
+		if (wallet.getMatch() > 0) {
+			int x = Math.round((wallet.getMatch() / 100.0f) * 3 - 0.51f);
 			jcbMatch.setSelectedIndex(x);
 		}
 	}
@@ -235,9 +235,9 @@ public class BookmarkContainerInfoPanel extends JPanel implements
 
 	JScrollPane createKnownURLsTable() {
 		try {
-			knownURLs = (MediaList) gp.getUserMedias().clone();
+			knownURLs = (MediaList) wallet.getUserMedias().clone();
 		} catch (CloneNotSupportedException cnse) {
-			knownURLs = gp.getUserMedias();
+			knownURLs = wallet.getUserMedias();
 		}
 
 		jtKnownURLs = new URLListUI(knownURLs, "Known URLs", false, this);
@@ -246,9 +246,9 @@ public class BookmarkContainerInfoPanel extends JPanel implements
 
 	JScrollPane createReceivedURLsTable() {
 		try {
-			agentURLs = (MediaList) gp.getAgentMedias().clone();
+			agentURLs = (MediaList) wallet.getAgentMedias().clone();
 		} catch (CloneNotSupportedException cnse) {
-			agentURLs = gp.getAgentMedias();
+			agentURLs = wallet.getAgentMedias();
 		}
 
 		jtAgentURLs = new URLListUI(agentURLs, "Received URLs", false, this);
@@ -292,13 +292,13 @@ public class BookmarkContainerInfoPanel extends JPanel implements
 		if (keywords.equals("") && !subject.equals("no subject"))
 			keywords = subject;
 
-		gp.setSubject(subject);
-		gp.setTopic(new KeywordList(keywords));
+		wallet.setSubject(subject);
+		wallet.setTopic(new KeywordList(keywords));
 
 		System.out.println("setMatch in BCIP");
-		gp.setMatch((100f) * ((jcbMatch.getSelectedIndex() + 1.0f) / 3f));
-		gp.setUserMedias(knownURLs);
-		gp.setAgentMedias(agentURLs);
+		wallet.setMatch((100f) * ((jcbMatch.getSelectedIndex() + 1.0f) / 3f));
+		wallet.setUserMedias(knownURLs);
+		wallet.setAgentMedias(agentURLs);
 	}
 
 	public void onDispose() {
@@ -427,9 +427,9 @@ public class BookmarkContainerInfoPanel extends JPanel implements
 			return jtKnownURLs.getSelectedUrl();
 	}
 
-	public BookmarkContainerInfoPanel(MediaWallet gp, Model gossipModel) {
+	public BookmarkContainerInfoPanel(MediaWallet wallet, Model gossipModel) {
 		this.gossipModel = gossipModel;
-		this.gp = gp;
+		this.wallet = wallet;
 
 		initUI();
 		initData();
