@@ -231,10 +231,10 @@ public class DialogView {
         DialogView dialogWindow = new DialogView(owner, content, toPastel(bgcolor),
                 resizable, modal);
 
-		if (javax.swing.SwingUtilities.isEventDispatchThread()) 
+		if (SwingUtilities.isEventDispatchThread()) 
 			dialogWindow.setVisible(true);
 		else
-			try{javax.swing.SwingUtilities.invokeAndWait(new Runnable(){ public void run(){
+			try{SwingUtilities.invokeAndWait(new Runnable(){ public void run(){
 				dialogWindow.setVisible(true);
 			}});}catch(InvocationTargetException e){
 				System.err.println("An exception occured when displaying a modal dialog using DialogView (gui2)");

@@ -215,7 +215,6 @@ public class GPanel extends JPanel
 			int width,
 			int height)
 		{
-			g.getColor();
 			g.translate(x, y);
 			g.setColor(getShadowOuterColor(c));
 			g.drawLine(0, 0, width - 2, 0);
