@@ -11,6 +11,7 @@ import com.miralia.agent.event.RoomEvent;
 import com.miralia.agent.event.RoomListener;
 import com.miralia.gossip.global.interfaces.IGossipAgent;
 import com.miralia.gossip.homeplatform.HomeInfo;
+import com.miralia.gossip.homeplatform.gui2.balloondialog.DialogFactory;
 import com.miralia.gossip.homeplatform.gui2.balloondialog.DialogManager;
 import com.miralia.gossip.homeplatform.gui2.dialog.AgentAwayPanel;
 import com.miralia.gossip.homeplatform.gui2.dialog.AgentEditorPanel;
@@ -214,7 +215,7 @@ public final class AgentShape extends JComponent implements CircularShape,
 
         public void leaveState(State s) {
             if (s == WANDERING && getLocation().equals(getHomeLocation())) {
-                getDialogManager().requestDialog(5);
+                getDialogManager().requestDialog(DialogFactory.DIALOG_INTRO_GREETING);
             }
         }
 
@@ -634,7 +635,7 @@ public final class AgentShape extends JComponent implements CircularShape,
         }
         bookmarks.pair(this);
         if (STATECHANGE_LOCKED == false)
-            requestDialog(6);
+            requestDialog(DialogFactory.DIALOG_WALLET_GIVEN);
     }
 
     private BookmarkContainer theLastBookmarkGiven = null;
@@ -702,7 +703,7 @@ public final class AgentShape extends JComponent implements CircularShape,
     public void unpair() {
         if (bookmarks == null)
             return;
-        requestDialog(7);
+        requestDialog(DialogFactory.DIALOG_WALLET_TAKEN);
         BookmarkContainer oldbmc = bookmarks;
         bookmarks = null;
         if (mediator != null) {
@@ -1080,7 +1081,7 @@ public final class AgentShape extends JComponent implements CircularShape,
 
         try {
             ((MobileAgent) myAgent).requestMove();
-            requestDialog(4);
+            requestDialog(DialogFactory.DIALOG_JUST_LEFT);
         } catch (Refusal ref) {
             // TONTODO Improve
             this.showError("The agent you are trying to send away refuses to move!\n"
@@ -1479,11 +1480,11 @@ public final class AgentShape extends JComponent implements CircularShape,
         myAgent = null;
         mediator.setAgent(null);
         changeState(ANIMEAWAY);
-        getDialogManager().requestDialog(4);
+        getDialogManager().requestDialog(DialogFactory.DIALOG_JUST_LEFT);
     }
 
     public void agentDepartureFailed(AgentEvent event) {
-        getDialogManager().requestDialog(2);
+        getDialogManager().requestDialog(DialogFactory.DIALOG_CANNOT_LEAVE_NO_NETWORK);
         changeState(WANDERING);
     }
 

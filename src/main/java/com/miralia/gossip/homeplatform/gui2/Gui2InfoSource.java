@@ -3,6 +3,7 @@ package com.miralia.gossip.homeplatform.gui2;
 import com.miralia.agent.Owner;
 import com.miralia.gossip.global.wallet.MediaWallet;
 import com.miralia.gossip.homeplatform.HomeInfo;
+import com.miralia.gossip.homeplatform.gui2.balloondialog.DialogFactory;
 
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -665,7 +666,7 @@ public class Gui2InfoSource {
 	while(theAgentsEnum.hasMoreElements())
 	{
 	    theShape = (AgentShape) theAgentsEnum.nextElement();
-	    theShape.getDialogManager().requestDialog(14);
+	    theShape.getDialogManager().requestDialog(DialogFactory.GOSSIP_EXIT);
 	}
     }
 
@@ -706,7 +707,7 @@ public class Gui2InfoSource {
             theAgent = null;
             }
         if (theAgent == null) return;
-        theAgent.getDialogManager().requestDialog(15);
+        theAgent.getDialogManager().requestDialog(DialogFactory.GOSSIP_HELP);
     }
 
     /**
@@ -741,7 +742,7 @@ public class Gui2InfoSource {
         
         if (theAgent == null) return;
         
-        theAgent.getDialogManager().requestDialog(23);
+        theAgent.getDialogManager().requestDialog(DialogFactory.DIALOG_WALLET_IN_SPACE);
     }
 
     
