@@ -26,7 +26,6 @@ import java.awt.dnd.DropTargetDropEvent;
 import java.awt.dnd.DropTargetEvent;
 import java.awt.dnd.DropTargetListener;
 import java.awt.dnd.InvalidDnDOperationException;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -191,9 +190,7 @@ public class URLTableListeners {
 				boolean dropped = false;
 		  		try{
 		  		    InputStream ba = (InputStream)tr.getTransferData(WebURLTransferable.plainTextAsciiFlavor);
-		  		    ByteArrayOutputStream bText = new ByteArrayOutputStream();
-					for (int b = ba.read(); b != -1; b = ba.read()) bText.write(b);
-					String cText = bText.toString();
+					String cText = new String(ba.readAllBytes());
 					
 		  		    if (cText.startsWith("file://")) {
 		            //we dont want to have stuff from own harddrive..
